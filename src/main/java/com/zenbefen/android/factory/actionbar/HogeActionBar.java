@@ -1,0 +1,32 @@
+package com.zenbefen.android.factory.actionbar;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
+
+/**
+ * The app's own action bar: a coloured bar with the screen's title in its middle.
+ */
+public class HogeActionBar extends FrameLayout {
+    public static final int HEIGHT_DP = 45;
+    private final TextView titleView;
+
+    public HogeActionBar(Context context) {
+        super(context);
+        setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/navBarBackground", "#DC3C38"));
+        titleView = new TextView(context);
+        titleView.setTextColor(Color.WHITE);
+        titleView.setTextSize(18);
+        titleView.setSingleLine(true);
+        addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+}

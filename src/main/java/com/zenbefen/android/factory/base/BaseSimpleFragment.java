@@ -1,0 +1,94 @@
+package com.zenbefen.android.factory.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zenbefen.android.app4x.R;
+import com.zenbefen.android.factory.actionbar.HogeActionBar;
+import com.zenbefen.android.factory.util.Util;
+
+/**
+ * A module screen: the action bar above the content that getContentView builds, and the progress
+ * and failure views that initBaseViews adds to a content container.
+ */
+public abstract class BaseSimpleFragment extends BaseFragment {
+    protected HogeActionBar actionBar;
+    protected int index;
+    protected View mRequestLayout;
+    protected View mLoadingFailureLayout;
+    private RelativeLayout mRootView;
+
+    protected abstract View getContentView(LayoutInflater inflater);
+
+    /** Whether the content starts below the action bar or lies under it. */
+    protected boolean isBelowActionBar() {
+        return true;
+    }
+
+    protected void initActionBar() {
+        actionBar = new HogeActionBar(mContext);
+        actionBar.setTitle(module_data.get("name"));
+        actionBar.setId(View.generateViewId());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mRootView == null) {
+            mRootView = new RelativeLayout(mContext);
+            initActionBar();
+            View content = getContentView(inflater);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            if (isBelowActionBar()) {
+                params.addRule(RelativeLayout.BELOW, actionBar.getId());
+            }
+            mRootView.addView(content, params);
+            mRootView.addView(actionBar, new RelativeLayout.LayoutParams(-1, Util.toDip(HogeActionBar.HEIGHT_DP)));
+        } else if (mRootView.getParent() != null) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
+        return mRootView;
+    }
+
+    /** Adds the progress view and the failure view to the container. */
+    protected void initBaseViews(View container) {
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        mRequestLayout = new ProgressBar(mContext);
+        mRequestLayout.setVisibility(View.GONE);
+        ((ViewGroup) container).addView(mRequestLayout, params);
+        TextView failure = new TextView(mContext);
+        failure.setText(R.string.load_failure);
+        failure.setVisibility(View.GONE);
+        mLoadingFailureLayout = failure;
+        ((ViewGroup) container).addView(mLoadingFailureLayout, params);
+    }
+
+    protected void showProgressView(boolean animate, View content) {
+        showOnly(content, View.GONE, View.VISIBLE, View.GONE);
+    }
+
+    protected void showContentView(boolean animate, View content) {
+        showOnly(content, View.VISIBLE, View.GONE, View.GONE);
+    }
+
+    protected void showLoadingFailureContainer(boolean animate, View content) {
+        showOnly(content, View.GONE, View.GONE, View.VISIBLE);
+    }
+
+    private void showOnly(View content, int contentVisibility, int progressVisibility, int failureVisibility) {
+        content.setVisibility(contentVisibility);
+        if (mRequestLayout != null) {
+            mRequestLayout.setVisibility(progressVisibility);
+            mLoadingFailureLayout.setVisibility(failureVisibility);
+        }
+    }
+
+    public void goBack() {
+        mActivity.finish();
+    }
+}

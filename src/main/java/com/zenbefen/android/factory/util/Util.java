@@ -1,0 +1,38 @@
+package com.zenbefen.android.factory.util;
+
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.DBListBean;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.List;
+
+public class Util {
+    public static String getString(int id) {
+        return BaseApplication.getInstance().getString(id);
+    }
+
+    public static int toDip(float dp) {
+        return (int) (dp * BaseApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The page cached under the url, or null. */
+    public static <T> T find(FinalDb fdb, Class<T> clazz, String url) {
+        List<T> list = fdb.findAllByWhere(clazz, "url=?", url);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** Caches the data under the url, in place of what was cached there before. */
+    public static void save(FinalDb fdb, Class<? extends DBListBean> clazz, String data, String url) {
+        try {
+            DBListBean bean = clazz.newInstance();
+            bean.setUrl(url);
+            bean.setData(data);
+            bean.setSave_time(String.valueOf(System.currentTimeMillis()));
+            fdb.deleteByWhere(clazz, "url=?", url);
+            fdb.save(bean);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(clazz.getName(), e);
+        }
+    }
+}

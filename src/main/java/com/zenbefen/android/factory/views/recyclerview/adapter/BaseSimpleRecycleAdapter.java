@@ -1,0 +1,80 @@
+package com.zenbefen.android.factory.views.recyclerview.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over items, with an optional load-more row after them. Subclasses build and bind
+ * the item rows; the footer row is handed to getViewHolder.
+ */
+public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private static final int TYPE_FOOTER = -1;
+    protected ArrayList<Object> items = new ArrayList<>();
+    private View footerView;
+    private boolean showFooter;
+
+    public BaseSimpleRecycleAdapter(Context context) {
+    }
+
+    public abstract VH getViewHolder(View view);
+
+    public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
+
+    public abstract void onBindViewHolder(VH holder, int position, boolean isItem);
+
+    public int getAdapterItemCount() {
+        return items.size();
+    }
+
+    public void appendData(List<?> data) {
+        items.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
+    }
+
+    public void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return getAdapterItemCount() + (showFooter && footerView != null ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < getAdapterItemCount() ? 0 : TYPE_FOOTER;
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            if (footerView.getParent() != null) {
+                ((ViewGroup) footerView.getParent()).removeView(footerView);
+            }
+            return getViewHolder(footerView);
+        }
+        return onCreateViewHolder(parent, viewType, true);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        if (position < getAdapterItemCount()) {
+            onBindViewHolder(holder, position, true);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenbefen.android.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Plain HTTP GET: the request runs on a background thread, the answer is handed to the main thread.
+ */
+public class HGLNet {
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    public interface SuccessResponseListener {
+        void successResponse(String response);
+    }
+
+    public interface ErrorResponseListener {
+        void errorResponse(String error);
+    }
+
+    public static void get(final String url, final SuccessResponseListener successListener,
+                           final ErrorResponseListener errorListener) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String response = read(url);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (successListener != null) {
+                                successListener.successResponse(response);
+                            }
+                        }
+                    });
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (errorListener != null) {
+                                errorListener.errorResponse(e.toString());
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private static String read(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
+            }
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * Stand-in for the app's content API server (not to be had): a small HTTP server over the JSON files
+ * in data/ beside it. It does the work from the request: it filters and pages by offset and count.
+ * Run it with `java stubs/server/ContentServer.java [port]` from the project's folder; tests and the
+ * runner start it in-process. The port is the one that src/main/assets/config.json names in "host".
+ */
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ContentServer {
+    public static final int PORT = 8765;
+    private static final Pattern OBJECT = Pattern.compile("\\{[^{}]*\\}");
+    private final HttpServer server;
+    private final File dataDir;
+
+    public ContentServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/appoint_remind", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> query = query(exchange);
+                List<String> entries = new ArrayList<>();
+                for (String entry : objects("appoint_remind.json")) {
+                    // mobile=1 asks for every reminder, anything else for the unread ones.
+                    if ("1".equals(query.get("mobile")) || entry.contains("\"is_read\": \"0\"")) {
+                        entries.add(entry);
+                    }
+                }
+                answer(exchange, 200, page(entries, query));
+            }
+        });
+        server.start();
+    }
+
+    public static ContentServer start(int port) throws IOException {
+        return new ContentServer(port, new File("stubs/server/data"));
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private List<String> objects(String file) throws IOException {
+        String text = new String(Files.readAllBytes(new File(dataDir, file).toPath()), StandardCharsets.UTF_8);
+        List<String> list = new ArrayList<>();
+        for (Matcher matcher = OBJECT.matcher(text); matcher.find(); ) {
+            list.add(matcher.group());
+        }
+        return list;
+    }
+
+    private static String page(List<String> entries, Map<String, String> query) {
+        int offset = toInt(query.get("offset"), 0);
+        int count = toInt(query.get("count"), 20);
+        List<String> page = entries.subList(Math.min(offset, entries.size()), Math.min(offset + count, entries.size()));
+        return "[" + String.join(",", page) + "]";
+    }
+
+    private static int toInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> map = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static void answer(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
+        System.out.println("content server on 127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
+    }
+}
