@@ -109,6 +109,16 @@ public class ModNotificationStyle1Test {
     }
 
     @Test
+    public void failureWithNothingCachedShowsTheFailureViewWhichRetries() throws Exception {
+        final MainActivity activity = start();
+        final View decor = activity.getWindow().getDecorView();
+        AppScreens.waitFor(() -> AppScreens.shownViewWithText(decor, "加载失败，点击重试") != null);
+        server = ContentServer.start(ContentServer.PORT);
+        AppScreens.shownViewWithText(decor, "加载失败，点击重试").performClick();
+        AppScreens.waitFor(() -> items(activity, "1") == 20);
+    }
+
+    @Test
     public void emptyAnswerShowsTheEmptyView() throws Exception {
         File data = folder.newFolder("data");
         Files.write(new File(data, "appoint_remind.json").toPath(), "[]".getBytes("UTF-8"));
