@@ -3,12 +3,14 @@ package com.zenbefen.android.factory;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as a user would, with the content server, and shows what is on screen: the texts,
  * the screens it opens, and target/screen.png. Not a test: run it through the README's run command.
- * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn.
+ * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn; the step
+ * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,19 +36,36 @@ public class AppRunner {
     public void run() throws Exception {
         ContentServer server = ContentServer.start(ContentServer.PORT);
         try {
-            MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
             View decor = activity.getWindow().getDecorView();
             settle();
             String steps = (System.getProperty("open", "") + ";" + System.getProperty("tap", "")).replaceAll("^;|;$", "");
             for (String text : steps.isEmpty() ? new String[0] : steps.split(";")) {
-                View view = AppScreens.shownViewWithText(decor, text);
-                System.out.println("== tap " + text + (view == null ? ": not on screen" : ""));
-                if (view != null) {
-                    view.performClick();
-                    settle();
+                if (text.equals("scroll")) {
+                    RecyclerView list = AppScreens.shownView(decor, RecyclerView.class);
+                    System.out.println("== scroll to the end");
+                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                } else if (text.equals("restart")) {
+                    System.out.println("== stop the content server and start the app again");
+                    server.stop();
+                    controller.pause().stop().destroy();
+                    controller = Robolectric.buildActivity(MainActivity.class).setup();
+                    activity = controller.get();
+                    decor = activity.getWindow().getDecorView();
+                } else {
+                    View view = AppScreens.shownViewWithText(decor, text);
+                    System.out.println("== tap " + text + (view == null ? ": not on screen" : ""));
+                    while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                        view = (View) view.getParent();
+                    }
+                    if (view != null) {
+                        view.performClick();
+                    }
                 }
+                settle();
                 for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                    System.out.println("== opens " + intent);
+                    System.out.println("== opens " + intent.getAction() + " " + intent.getDataString());
                 }
             }
             System.out.println("== on screen");
@@ -67,7 +87,7 @@ public class AppRunner {
     /** Lets the answers from the content server arrive. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
