@@ -24,10 +24,6 @@ public class TagBean {
         this.name = name;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
