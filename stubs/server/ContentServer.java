@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's content API server (not to be had): a small HTTP server over the JSON files
- * in data/ beside it. It does the work from the request: it filters and pages by offset and count.
+ * in data/ beside it. It does the work from the request: it filters by column and title and pages by
+ * offset and count.
  * Run it with `java stubs/server/ContentServer.java [port]` from the project's folder; tests and the
  * runner start it in-process. The port is the one that src/main/assets/config.json names in "host".
  */
@@ -47,7 +48,30 @@ public class ContentServer {
                 answer(exchange, 200, page(entries, query));
             }
         });
+        server.createContext("/content", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> query = query(exchange);
+                String column = query.get("column_id");
+                String title = query.get("title");
+                List<String> entries = new ArrayList<>();
+                for (String entry : objects("content.json")) {
+                    // Items of the column, or of every column when none is given; a title asks for
+                    // the items whose title holds it.
+                    if ((column == null || column.isEmpty() || entry.contains("\"column_id\": \"" + column + "\""))
+                            && (title == null || field(entry, "title").contains(title))) {
+                        entries.add(entry);
+                    }
+                }
+                answer(exchange, 200, page(entries, query));
+            }
+        });
         server.start();
+    }
+
+    private static String field(String entry, String name) {
+        Matcher matcher = Pattern.compile("\"" + name + "\": \"([^\"]*)\"").matcher(entry);
+        return matcher.find() ? matcher.group(1) : "";
     }
 
     public static ContentServer start(int port) throws IOException {
@@ -96,8 +120,10 @@ public class ContentServer {
         return map;
     }
 
+    /** Answers the body, with "{host}" in it standing for this server's own address. */
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        String host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
+        byte[] bytes = body.replace("{host}", host).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

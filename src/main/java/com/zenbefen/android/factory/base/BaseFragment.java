@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
         module_data = ConfigureUtils.getModuleData(sign);
         api_data = ConfigureUtils.getApiData(sign);
         fdb = FinalDb.create(mContext);
-        mDataRequestUtil = DataRequestUtil.getInstance();
+        mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
     }
 

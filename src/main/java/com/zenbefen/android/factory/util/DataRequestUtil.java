@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory.util;
 
+import android.content.Context;
+
 import com.zenbefen.android.util.HGLNet;
 
 /**
@@ -8,7 +10,14 @@ import com.zenbefen.android.util.HGLNet;
 public class DataRequestUtil {
     private static final DataRequestUtil INSTANCE = new DataRequestUtil();
 
-    public static DataRequestUtil getInstance() {
+    /** The listeners under this class's name are HGLNet's. */
+    public interface SuccessResponseListener extends HGLNet.SuccessResponseListener {
+    }
+
+    public interface ErrorResponseListener extends HGLNet.ErrorResponseListener {
+    }
+
+    public static DataRequestUtil getInstance(Context context) {
         return INSTANCE;
     }
 
