@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Baidu map SDK (not to be had from a package registry): a point on the map, in
+ * degrees.
+ */
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return latitude + "," + longitude;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Baidu map SDK (not to be had from a package registry): the answer to a route
+ * search; getRouteLines() is null when no route was found.
+ */
+package com.baidu.mapapi.search.route;
+
+import java.util.List;
+
+public class WalkingRouteResult {
+    private final List<WalkingRouteLine> routeLines;
+
+    WalkingRouteResult(List<WalkingRouteLine> routeLines) {
+        this.routeLines = routeLines;
+    }
+
+    public List<WalkingRouteLine> getRouteLines() {
+        return routeLines;
+    }
+}
