@@ -91,4 +91,11 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     public void goBack() {
         mActivity.finish();
     }
+
+    /** The swipe hooks that the hosting screen hands on; a fragment that turns pages overrides them. */
+    public void left2Right() {
+    }
+
+    public void right2Left() {
+    }
 }
