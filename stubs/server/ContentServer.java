@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,75 @@ public class ContentServer {
                     }
                 }
                 answer(exchange, 200, page(entries, query));
+            }
+        });
+        server.createContext("/travel_top_pic", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange, 200, page(items("travel_top_pic.json"), query(exchange)));
+            }
+        });
+        server.createContext("/travel_home_list", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange, 200, page(items("travel_home_list.json"), query(exchange)));
+            }
+        });
+        server.createContext("/travel_sorts", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                List<String> places = places(query(exchange).get("sort_id"));
+                List<String> sorts = new ArrayList<>();
+                for (String sort : items("travel_sorts.json")) {
+                    // A sort by a field is offered when a place of the category has that field.
+                    String name = field(sort, "field");
+                    boolean offered = name.isEmpty();
+                    for (String place : places) {
+                        offered |= !field(place, name).isEmpty();
+                    }
+                    if (offered) {
+                        sorts.add(sort);
+                    }
+                }
+                answer(exchange, 200, "[" + String.join(",", sorts) + "]");
+            }
+        });
+        server.createContext("/travel_list", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> query = query(exchange);
+                // Distances from the location that the request gives, else from the configured one.
+                double[] from = {toDouble(query.get("lat"), location("lat", 32.0415)),
+                        toDouble(query.get("lng"), location("lng", 118.7784))};
+                final Map<String, Double> meters = new HashMap<>();
+                List<String> places = places(query.get("sort_id"));
+                for (String place : places) {
+                    meters.put(place, distance(from[0], from[1], toDouble(field(place, "baidu_latitude"), 0),
+                            toDouble(field(place, "baidu_longitude"), 0)));
+                }
+                if ("distance".equals(query.get("order"))) {
+                    places.sort(new Comparator<String>() {
+                        @Override
+                        public int compare(String a, String b) {
+                            return Double.compare(meters.get(a), meters.get(b));
+                        }
+                    });
+                } else if ("score".equals(query.get("order"))) {
+                    // The highest score first; places without a score last.
+                    places.sort(new Comparator<String>() {
+                        @Override
+                        public int compare(String a, String b) {
+                            return Double.compare(toDouble(field(b, "score"), -1), toDouble(field(a, "score"), -1));
+                        }
+                    });
+                }
+                List<String> answer = new ArrayList<>();
+                for (String place : places) {
+                    double m = meters.get(place);
+                    String distance = m < 1000 ? Math.round(m) + "m" : String.format("%.1fkm", m / 1000);
+                    answer.add("{\"distance\": \"" + distance + "\", " + place.substring(1));
+                }
+                answer(exchange, 200, page(answer, query));
             }
         });
         server.start();
@@ -134,5 +204,70 @@ public class ContentServer {
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
         System.out.println("content server on 127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
+    }
+
+    /** The objects of the array in the data file, each with the objects nested in it. */
+    private List<String> items(String file) throws IOException {
+        String text = new String(Files.readAllBytes(new File(dataDir, file).toPath()), StandardCharsets.UTF_8);
+        List<String> list = new ArrayList<>();
+        int depth = 0;
+        int start = 0;
+        boolean inString = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (inString) {
+                if (c == '\\') {
+                    i++;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{' && depth++ == 0) {
+                start = i;
+            } else if (c == '}' && --depth == 0) {
+                list.add(text.substring(start, i + 1));
+            }
+        }
+        return list;
+    }
+
+    /** The travel places of the category. */
+    private List<String> places(String sortId) throws IOException {
+        List<String> places = new ArrayList<>();
+        for (String place : items("travel_places.json")) {
+            if (field(place, "sort_id").equals(sortId)) {
+                places.add(place);
+            }
+        }
+        return places;
+    }
+
+    /** The configured location's "lat" or "lng" (attrs/location in the app's configuration), or the default. */
+    private static double location(String name, double defaultValue) throws IOException {
+        File config = new File("src/main/assets/config.json");
+        if (config.isFile()) {
+            String text = new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8);
+            Matcher matcher = Pattern.compile("\"location\"\\s*:\\s*(\\{[^}]*\\})").matcher(text);
+            if (matcher.find()) {
+                return toDouble(field(matcher.group(1), name), defaultValue);
+            }
+        }
+        return defaultValue;
+    }
+
+    private static double toDouble(String value, double defaultValue) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NullPointerException | NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The great-circle distance in meters. */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 }

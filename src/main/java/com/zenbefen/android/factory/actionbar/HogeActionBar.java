@@ -3,7 +3,10 @@ package com.zenbefen.android.factory.actionbar;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -28,5 +31,32 @@ public class HogeActionBar extends FrameLayout {
 
     public void setTitle(String title) {
         titleView.setText(title);
+    }
+
+    private RelativeLayout centerLayout;
+
+    /**
+     * Adds the view as a menu with the id, as wide as the bar is high: at the bar's right end, or
+     * at its left end when right is false.
+     */
+    public void addMenu(int id, View view, boolean right) {
+        view.setId(id);
+        addView(view, new LayoutParams(Util.toDip(HEIGHT_DP), LayoutParams.MATCH_PARENT,
+                (right ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL));
+    }
+
+    /** The middle of the bar, between the menus, which holds the title. */
+    public ViewGroup getCenterLayout() {
+        if (centerLayout == null) {
+            centerLayout = new RelativeLayout(getContext());
+            removeView(titleView);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            centerLayout.addView(titleView, titleParams);
+            LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            params.leftMargin = params.rightMargin = Util.toDip(HEIGHT_DP);
+            addView(centerLayout, 0, params);
+        }
+        return centerLayout;
     }
 }

@@ -4,11 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.util.Util;
 
@@ -22,6 +19,7 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     protected View mRequestLayout;
     protected View mLoadingFailureLayout;
     private RelativeLayout mRootView;
+    private LoadingViews loadingViews;
 
     protected abstract View getContentView(LayoutInflater inflater);
 
@@ -56,16 +54,9 @@ public abstract class BaseSimpleFragment extends BaseFragment {
 
     /** Adds the progress view and the failure view to the container. */
     protected void initBaseViews(View container) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        mRequestLayout = new ProgressBar(mContext);
-        mRequestLayout.setVisibility(View.GONE);
-        ((ViewGroup) container).addView(mRequestLayout, params);
-        TextView failure = new TextView(mContext);
-        failure.setText(R.string.load_failure);
-        failure.setVisibility(View.GONE);
-        mLoadingFailureLayout = failure;
-        ((ViewGroup) container).addView(mLoadingFailureLayout, params);
+        loadingViews = new LoadingViews(mContext, (ViewGroup) container);
+        mRequestLayout = loadingViews.requestLayout;
+        mLoadingFailureLayout = loadingViews.failureLayout;
     }
 
     protected void showProgressView(boolean animate, View content) {
@@ -81,10 +72,10 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     }
 
     private void showOnly(View content, int contentVisibility, int progressVisibility, int failureVisibility) {
-        content.setVisibility(contentVisibility);
-        if (mRequestLayout != null) {
-            mRequestLayout.setVisibility(progressVisibility);
-            mLoadingFailureLayout.setVisibility(failureVisibility);
+        if (loadingViews != null) {
+            loadingViews.show(content, contentVisibility, progressVisibility, failureVisibility);
+        } else {
+            content.setVisibility(contentVisibility);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,5 +24,29 @@ public class Go2Util {
         } else {
             CustomToast.showToast(context, context.getString(R.string.not_in_app), 0);
         }
+    }
+
+    /**
+     * Opens this app's screen com.zenbefen.android.factory.(className)Activity of the module with
+     * the sign, with the bundle and the title (when given) as its extras; a screen that this app
+     * does not hold gives the toast that says so.
+     */
+    public static void startDetailActivity(Context context, String sign, String className, String title, Bundle bundle) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.zenbefen.android.factory." + className + "Activity");
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            CustomToast.showToast(context, context.getString(R.string.not_in_app), 0);
+            return;
+        }
+        Bundle extras = bundle == null ? new Bundle() : new Bundle(bundle);
+        extras.putString("sign", sign);
+        if (title != null) {
+            extras.putString("title", title);
+        }
+        intent.putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -63,6 +63,7 @@ public class TravelStyle2DataParseUtil {
 
                 bean.setId(parseJsonBykey(object,"id"));
                 bean.setContent_id(parseJsonBykey(object,"content_id"));
+                bean.setContent_fromid(parseJsonBykey(object,"content_fromid"));
                 bean.setColumn_id(parseJsonBykey(object,"column_id"));
                 bean.setBundle_id(parseJsonBykey(object,"bundle_id"));
                 bean.setModule_id(parseJsonBykey(object,"module_id"));
