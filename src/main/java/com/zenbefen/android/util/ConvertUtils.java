@@ -8,4 +8,9 @@ public class ConvertUtils {
             return defaultValue;
         }
     }
+
+    /** The number, or 0 when the text is none. */
+    public static int toInt(String value) {
+        return toInt(value, 0);
+    }
 }

@@ -113,4 +113,8 @@ public class ConfigureUtils {
     public static int getMultiColor(Map<String, String> map, String path, String defaultValue) {
         return Color.parseColor(getMultiValue(map, path, defaultValue));
     }
+
+    public static int parseColor(String color) {
+        return Color.parseColor(color);
+    }
 }

@@ -15,10 +15,12 @@ import java.util.List;
 public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private static final int TYPE_FOOTER = -1;
     protected ArrayList<Object> items = new ArrayList<>();
+    protected Context mContext;
     private View footerView;
     private boolean showFooter;
 
     public BaseSimpleRecycleAdapter(Context context) {
+        mContext = context;
     }
 
     public abstract VH getViewHolder(View view);
