@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.views.recyclerview;
 
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -134,5 +135,32 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     public void showFailure() {
         refreshLayout.setRefreshing(false);
         showOnly(adapter.getAdapterItemCount() == 0 ? failureView : refreshLayout);
+    }
+
+    /** Lays the rows out; in a grid the header and the load-more row take a whole line. */
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        if (layoutManager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) layoutManager;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return adapter.getItemViewType(position) < 0 ? grid.getSpanCount() : 1;
+                }
+            });
+        }
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    /** The view above the rows, which scrolls with them; the adapter is set before. */
+    public void setHeaderView(View headerView) {
+        adapter.setHeaderView(headerView);
+    }
+
+    public View getHeaderView() {
+        return adapter.getHeaderView();
+    }
+
+    public void setPullRefreshEnable(boolean enable) {
+        refreshLayout.setEnabled(enable);
     }
 }

@@ -9,13 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list adapter over items, with an optional load-more row after them. Subclasses build and bind
- * the item rows; the footer row is handed to getViewHolder.
+ * A list adapter over items, with an optional header row before them and an optional load-more row
+ * after them. Subclasses build and bind the item rows, by the item's position among the items; the
+ * header and footer rows are handed to getViewHolder.
  */
 public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private static final int TYPE_FOOTER = -1;
+    private static final int TYPE_HEADER = -2;
     protected ArrayList<Object> items = new ArrayList<>();
     protected Context mContext;
+    private View headerView;
     private View footerView;
     private boolean showFooter;
 
@@ -52,31 +55,49 @@ public abstract class BaseSimpleRecycleAdapter<VH extends RecyclerView.ViewHolde
         notifyDataSetChanged();
     }
 
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        notifyDataSetChanged();
+    }
+
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    private int getHeaderCount() {
+        return headerView != null ? 1 : 0;
+    }
+
     @Override
     public int getItemCount() {
-        return getAdapterItemCount() + (showFooter && footerView != null ? 1 : 0);
+        return getHeaderCount() + getAdapterItemCount() + (showFooter && footerView != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < getAdapterItemCount() ? 0 : TYPE_FOOTER;
+        if (position < getHeaderCount()) {
+            return TYPE_HEADER;
+        }
+        return position - getHeaderCount() < getAdapterItemCount() ? 0 : TYPE_FOOTER;
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_FOOTER) {
-            if (footerView.getParent() != null) {
-                ((ViewGroup) footerView.getParent()).removeView(footerView);
+        if (viewType == TYPE_FOOTER || viewType == TYPE_HEADER) {
+            View view = viewType == TYPE_FOOTER ? footerView : headerView;
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
             }
-            return getViewHolder(footerView);
+            return getViewHolder(view);
         }
         return onCreateViewHolder(parent, viewType, true);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        if (position < getAdapterItemCount()) {
-            onBindViewHolder(holder, position, true);
+        int item = position - getHeaderCount();
+        if (item >= 0 && item < getAdapterItemCount()) {
+            onBindViewHolder(holder, item, true);
         }
     }
 }
