@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,9 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user would, with the content server, and shows what is on screen: the texts,
- * the screens it opens, and target/screen.png. Not a test: run it through the README's run command.
+ * the screens it opens (the next steps tap on a screen of this app that opens), the toasts, and
+ * target/screen.png. Not a test: run it through the README's run command.
  * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn; the step
- * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again.
+ * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again,
+ * "#id" taps the view with that id.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +40,8 @@ public class AppRunner {
     public void run() throws Exception {
         ContentServer server = ContentServer.start(ContentServer.PORT);
         try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity activity = controller.get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Activity activity = controller.get();
             View decor = activity.getWindow().getDecorView();
             settle();
             String steps = (System.getProperty("open", "") + ";" + System.getProperty("tap", "")).replaceAll("^;|;$", "");
@@ -54,7 +58,10 @@ public class AppRunner {
                     activity = controller.get();
                     decor = activity.getWindow().getDecorView();
                 } else {
-                    View view = AppScreens.shownViewWithText(decor, text);
+                    // "#id" names a view by its id (a resource name or a number) rather than its text.
+                    View view = !text.startsWith("#") ? AppScreens.shownViewWithText(decor, text)
+                            : decor.findViewById(text.matches("#\\d+") ? Integer.parseInt(text.substring(1))
+                            : activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()));
                     System.out.println("== tap " + text + (view == null ? ": not on screen" : ""));
                     while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                         view = (View) view.getParent();
@@ -64,8 +71,22 @@ public class AppRunner {
                     }
                 }
                 settle();
+                if (ShadowToast.getLatestToast() != null) {
+                    System.out.println("== toast " + ShadowToast.getTextOfLatestToast());
+                    ShadowToast.reset();
+                }
                 for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                    System.out.println("== opens " + intent.getAction() + " " + intent.getDataString());
+                    if (intent.getComponent() == null) {
+                        System.out.println("== opens " + intent.getAction() + " " + intent.getDataString());
+                        continue;
+                    }
+                    // A screen of this app opens, and the next steps tap on it.
+                    System.out.println("== opens " + intent.getComponent().getShortClassName() + " " + intent.getExtras());
+                    controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Activity.class), intent).setup();
+                    activity = controller.get();
+                    decor = activity.getWindow().getDecorView();
+                    settle();
                 }
             }
             System.out.println("== on screen");
