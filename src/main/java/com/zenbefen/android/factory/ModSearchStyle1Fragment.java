@@ -188,8 +188,8 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         // nothing.
         if (olderIndex != keyIndex) {
             olderIndex = keyIndex;
-            if (fmap.get(keyIndex) != null) {
-                replaceFragment(fmap.get(keyIndex));
+            if (fmap.get("" + keyIndex) != null) {
+                replaceFragment(fmap.get("" + keyIndex));
             } else {
                 if (keyIndex == 0) {
                     mSearchHistoryFragment = new SearchHistoryFragment(mSearchFragment);

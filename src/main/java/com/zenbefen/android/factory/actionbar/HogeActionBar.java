@@ -29,4 +29,9 @@ public class HogeActionBar extends FrameLayout {
     public void setTitle(String title) {
         titleView.setText(title);
     }
+
+    /** Hides the bar, or shows it again. */
+    public void setHide_actionBar(boolean hide) {
+        setVisibility(hide ? GONE : VISIBLE);
+    }
 }

@@ -91,4 +91,15 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     public void goBack() {
         mActivity.finish();
     }
+
+    /**
+     * The height of the status bar where a screen draws under it. This app's theme keeps every
+     * screen below the status bar, so it is 0.
+     */
+    protected int barHeight = 0;
+
+    /** The app's drawable of the name that the configuration gives for a bar's background, or 0. */
+    protected int getActionBackground(String name) {
+        return getResources().getIdentifier(name, "drawable", mContext.getPackageName());
+    }
 }

@@ -1,7 +1,14 @@
 package com.zenbefen.android.factory.util;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.util.ResourceUtils;
 
 import net.tsz.afinal.db.FinalDb;
 
@@ -34,5 +41,29 @@ public class Util {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(clazz.getName(), e);
         }
+    }
+
+    public static int dip2px(float dp) {
+        return toDip(dp);
+    }
+
+    /** Closes the keyboard that the view has open. */
+    public static void hideSoftInput(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Gives the view's compound drawable at the index (0 left, 1 top, 2 right, 3 bottom) the size
+     * width x height.
+     */
+    public static void setCompoundDrawables(TextView view, int width, int height, int index) {
+        Drawable[] drawables = view.getCompoundDrawables();
+        drawables[index].setBounds(0, 0, width, height);
+        view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        ResourceUtils.setVisibility(view, visibility);
     }
 }

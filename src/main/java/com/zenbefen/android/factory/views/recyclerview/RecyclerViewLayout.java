@@ -135,4 +135,8 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         refreshLayout.setRefreshing(false);
         showOnly(adapter.getAdapterItemCount() == 0 ? failureView : refreshLayout);
     }
+
+    public void setOnEmptyClickListener(OnClickListener listener) {
+        emptyView.setOnClickListener(listener);
+    }
 }

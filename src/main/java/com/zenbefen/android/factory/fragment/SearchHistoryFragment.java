@@ -1,0 +1,93 @@
+package com.zenbefen.android.factory.fragment;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.ModSearchStyle1Fragment;
+import com.zenbefen.android.factory.base.BaseSimpleFragment;
+import com.zenbefen.android.factory.bean.SearchHistoryBean;
+import com.zenbefen.android.factory.modsearchstyle1.R;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The search history: the saved keywords, the latest first. A tap searches a keyword again through
+ * the search screen, its delete control removes it.
+ */
+public class SearchHistoryFragment extends BaseSimpleFragment {
+    private final ModSearchStyle1Fragment mSearchFragment;
+    private TextView titleView;
+    private LinearLayout listLayout;
+
+    public SearchHistoryFragment(ModSearchStyle1Fragment searchFragment) {
+        mSearchFragment = searchFragment;
+    }
+
+    @Override
+    protected View getContentView(LayoutInflater inflater) {
+        ScrollView scrollView = new ScrollView(mContext);
+        LinearLayout layout = new LinearLayout(mContext);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+        titleView = (TextView) inflater.inflate(R.layout.search1_history_title, layout, false);
+        layout.addView(titleView);
+        listLayout = new LinearLayout(mContext);
+        listLayout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(listLayout, new LinearLayout.LayoutParams(-1, -2));
+        return scrollView;
+    }
+
+    @Override
+    protected boolean isBelowActionBar() {
+        return false;
+    }
+
+    @Override
+    protected void initActionBar() {
+        super.initActionBar();
+        actionBar.setVisibility(View.GONE);
+    }
+
+    /** Each time the history shows, it lists what was saved meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshHistory();
+    }
+
+    /** Lists the saved keywords again, the latest first. */
+    public void refreshHistory() {
+        List<SearchHistoryBean> list = fdb.findAllByWhere(SearchHistoryBean.class, null);
+        Collections.sort(list, new Comparator<SearchHistoryBean>() {
+            @Override
+            public int compare(SearchHistoryBean a, SearchHistoryBean b) {
+                return Long.compare(Long.parseLong(b.getSavetime()), Long.parseLong(a.getSavetime()));
+            }
+        });
+        listLayout.removeAllViews();
+        titleView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
+        for (final SearchHistoryBean bean : list) {
+            View row = mLayoutInflater.inflate(R.layout.search1_history_item_layout, listLayout, false);
+            ((TextView) row.findViewById(R.id.search1_hil_tv_keyword)).setText(bean.getKeyword());
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mSearchFragment.goSearchList(bean.getKeyword());
+                }
+            });
+            row.findViewById(R.id.search1_hil_tv_delete).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mSearchFragment.deleteFormHistory(bean.getKeyword());
+                }
+            });
+            listLayout.addView(row);
+        }
+    }
+}
