@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 
 public class ContentServer {
     public static final int PORT = 8765;
-    private static final Pattern OBJECT = Pattern.compile("\\{[^{}]*\\}");
+    private static final Pattern OBJECT = Pattern.compile("\\{(?:[^{}]|\\{host\\})*\\}");
     private final HttpServer server;
     private final File dataDir;
 

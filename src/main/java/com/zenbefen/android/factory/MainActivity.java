@@ -19,7 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The launcher: the configured modules' fragments above a bottom menu with one entry a module.
+ * The launcher: the configured modules' fragments above a bottom menu with one entry a module
+ * (save those kept out of the menu, which the router opens).
  */
 public class MainActivity extends FragmentActivity {
     private final List<String> signs = new ArrayList<>();
@@ -42,6 +43,9 @@ public class MainActivity extends FragmentActivity {
         for (Map<String, String> module : ConfigureUtils.modules.values()) {
             final int position = signs.size();
             String sign = module.get("sign");
+            if (ConfigureUtils.isMoreModule(sign)) {
+                continue;
+            }
             signs.add(sign);
             Bundle arguments = new Bundle();
             arguments.putString("sign", sign);

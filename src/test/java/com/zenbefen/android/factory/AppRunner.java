@@ -3,8 +3,11 @@ package com.zenbefen.android.factory;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+
+import com.zenbefen.android.factory.util.Go2Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the screens it opens, and target/screen.png. Not a test: run it through the README's run command.
  * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn; the step
  * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again.
+ * -Droute="sign?key=value&…" first opens, through the router, a module kept out of the menu with
+ * those arguments.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,9 +42,20 @@ public class AppRunner {
         ContentServer server = ContentServer.start(ContentServer.PORT);
         try {
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity activity = controller.get();
+            android.app.Activity activity = controller.get();
             View decor = activity.getWindow().getDecorView();
             settle();
+            String route = System.getProperty("route", "");
+            if (!route.isEmpty()) {
+                System.out.println("== route " + route);
+                Go2Util.goTo(activity, route.split("\\?")[0], "", "", arguments(route));
+                Intent intent = shadowOf(activity).getNextStartedActivity();
+                if (intent != null && intent.getComponent() != null) {
+                    activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+                    decor = activity.getWindow().getDecorView();
+                }
+                settle();
+            }
             String steps = (System.getProperty("open", "") + ";" + System.getProperty("tap", "")).replaceAll("^;|;$", "");
             for (String text : steps.isEmpty() ? new String[0] : steps.split(";")) {
                 if (text.equals("scroll")) {
@@ -82,6 +98,16 @@ public class AppRunner {
         } finally {
             server.stop();
         }
+    }
+
+    /** The arguments of a route "sign?key=value&key=value". */
+    private static Bundle arguments(String route) {
+        Bundle bundle = new Bundle();
+        String[] parts = route.split("\\?", 2);
+        for (String pair : parts.length > 1 ? parts[1].split("&") : new String[0]) {
+            bundle.putString(pair.split("=", 2)[0], pair.split("=", 2)[1]);
+        }
+        return bundle;
     }
 
     /** Lets the answers from the content server arrive. */

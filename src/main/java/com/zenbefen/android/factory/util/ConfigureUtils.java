@@ -80,9 +80,12 @@ public class ConfigureUtils {
         }
     }
 
-    /** A module that the bottom menu does not hold. */
+    /**
+     * A module that the bottom menu does not hold: one the configuration does not name, or one whose
+     * entry says "menu": "0" (the router opens it in a screen of its own).
+     */
     public static boolean isMoreModule(String sign) {
-        return !modules.containsKey(sign);
+        return !modules.containsKey(sign) || "0".equals(modules.get(sign).get("menu"));
     }
 
     public static String getUrl(Map<String, String> api_data, String name) {
