@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.ModSearchStyle1Fragment;
-import com.zenbefen.android.factory.base.BaseSimpleFragment;
+import com.zenbefen.android.factory.base.BaseFragment;
 import com.zenbefen.android.factory.bean.SearchHistoryBean;
 import com.zenbefen.android.factory.modsearchstyle1.R;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * The search history: the saved keywords, the latest first. A tap searches a keyword again through
  * the search screen, its delete control removes it.
  */
-public class SearchHistoryFragment extends BaseSimpleFragment {
+public class SearchHistoryFragment extends BaseFragment {
     private final ModSearchStyle1Fragment mSearchFragment;
     private TextView titleView;
     private LinearLayout listLayout;
@@ -30,7 +31,7 @@ public class SearchHistoryFragment extends BaseSimpleFragment {
     }
 
     @Override
-    protected View getContentView(LayoutInflater inflater) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ScrollView scrollView = new ScrollView(mContext);
         LinearLayout layout = new LinearLayout(mContext);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -40,30 +41,16 @@ public class SearchHistoryFragment extends BaseSimpleFragment {
         listLayout = new LinearLayout(mContext);
         listLayout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(listLayout, new LinearLayout.LayoutParams(-1, -2));
-        return scrollView;
-    }
-
-    @Override
-    protected boolean isBelowActionBar() {
-        return false;
-    }
-
-    @Override
-    protected void initActionBar() {
-        super.initActionBar();
-        actionBar.setVisibility(View.GONE);
-    }
-
-    /** Each time the history shows, it lists what was saved meanwhile. */
-    @Override
-    public void onResume() {
-        super.onResume();
         refreshHistory();
+        return scrollView;
     }
 
     /** Lists the saved keywords again, the latest first. */
     public void refreshHistory() {
         List<SearchHistoryBean> list = fdb.findAllByWhere(SearchHistoryBean.class, null);
+        // Rows come oldest saved first; reversed, keywords saved within the same millisecond keep
+        // the latest first through the (stable) sort.
+        Collections.reverse(list);
         Collections.sort(list, new Comparator<SearchHistoryBean>() {
             @Override
             public int compare(SearchHistoryBean a, SearchHistoryBean b) {

@@ -1,11 +1,13 @@
 package com.zenbefen.android.factory.fragment;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.SearchResultAdapter;
-import com.zenbefen.android.factory.base.BaseSimpleFragment;
+import com.zenbefen.android.factory.base.BaseFragment;
 import com.zenbefen.android.factory.modsearchstyle1.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.ValidateHelper;
@@ -27,18 +29,16 @@ import java.util.List;
  * The search results: the content server's items whose title holds the keyword, a page at a time.
  * A tap on "nothing found" hands back to the history.
  */
-public class SearchResultFragment extends BaseSimpleFragment implements RecyclerDataLoadListener {
+public class SearchResultFragment extends BaseFragment implements RecyclerDataLoadListener {
     private RecyclerViewLayout listLayout;
-    private SearchResultAdapter adapter;
     private OnSearchContentListener onSearchContentListener;
     private String keyword;
 
     @Override
-    protected View getContentView(LayoutInflater inflater) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listLayout = new RecyclerViewLayout(mContext);
         listLayout.setListLoadCall(this);
-        adapter = new SearchResultAdapter(mContext);
-        listLayout.setAdapter(adapter);
+        listLayout.setAdapter(new SearchResultAdapter(mContext));
         listLayout.setEmpty_tip(getString(R.string.search1_no_result));
         listLayout.setOnEmptyClickListener(new View.OnClickListener() {
             @Override
@@ -46,22 +46,11 @@ public class SearchResultFragment extends BaseSimpleFragment implements Recycler
                 onSearchContentListener.setOnSearchContentListener();
             }
         });
-        // A search asked for before the view was built starts now.
+        // The search asked for while the list was not shown starts now.
         if (keyword != null) {
-            startSearch(keyword);
+            search();
         }
         return listLayout;
-    }
-
-    @Override
-    protected boolean isBelowActionBar() {
-        return false;
-    }
-
-    @Override
-    protected void initActionBar() {
-        super.initActionBar();
-        actionBar.setVisibility(View.GONE);
     }
 
     public void setOnSearchContentListener(OnSearchContentListener onSearchContentListener) {
@@ -71,18 +60,24 @@ public class SearchResultFragment extends BaseSimpleFragment implements Recycler
     /** Lists the results for the keyword from its first page. */
     public void startSearch(String keyword) {
         this.keyword = keyword;
-        if (listLayout != null) {
-            adapter.clearData();
-            listLayout.showLoading();
-            listLayout.startRefresh();
+        if (getView() != null) {
+            search();
         }
+    }
+
+    private void search() {
+        listLayout.getAdapter().clearData();
+        listLayout.showLoading();
+        listLayout.startRefresh();
     }
 
     @Override
     public void onLoadMore(RecyclerListener recyclerLayout, final boolean isRefresh) {
+        // The answer goes to the list that asked, for the keyword it asked with.
+        final RecyclerViewLayout layout = (RecyclerViewLayout) recyclerLayout;
         final String searched = keyword;
         String url = ConfigureUtils.getUrl(api_data, "content_url") + "&title=" + Uri.encode(searched) +
-                "&offset=" + (isRefresh ? 0 : adapter.getAdapterItemCount()) + "&count=" + Variable.DEFAULT_COUNT;
+                "&offset=" + (isRefresh ? 0 : layout.getAdapter().getAdapterItemCount()) + "&count=" + Variable.DEFAULT_COUNT;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -92,21 +87,21 @@ public class SearchResultFragment extends BaseSimpleFragment implements Recycler
                 }
                 List<JSONObject> items = parse(response);
                 if (isRefresh) {
-                    adapter.clearData();
+                    layout.getAdapter().clearData();
                 }
-                adapter.appendData(items);
-                if (adapter.getAdapterItemCount() == 0) {
-                    listLayout.showEmpty();
+                layout.getAdapter().appendData(items);
+                if (layout.getAdapter().getAdapterItemCount() == 0) {
+                    layout.showEmpty();
                 } else {
-                    listLayout.setPullLoadEnable(items.size() >= Variable.DEFAULT_COUNT);
-                    listLayout.showData(false);
+                    layout.setPullLoadEnable(items.size() >= Variable.DEFAULT_COUNT);
+                    layout.showData(false);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
                 if (searched.equals(keyword)) {
-                    listLayout.showFailure();
+                    layout.showFailure();
                     ValidateHelper.showFailureError(mActivity, error);
                 }
             }
@@ -121,9 +116,9 @@ public class SearchResultFragment extends BaseSimpleFragment implements Recycler
             for (int i = 0; i < array.length(); i++) {
                 items.add(array.getJSONObject(i));
             }
+            return items;
         } catch (JSONException e) {
-            items.clear();
+            return new ArrayList<>();
         }
-        return items;
     }
 }
