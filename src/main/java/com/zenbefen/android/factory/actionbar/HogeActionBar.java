@@ -59,4 +59,9 @@ public class HogeActionBar extends FrameLayout {
         }
         return centerLayout;
     }
+
+    /** Hides the bar, or shows it again. */
+    public void setHide_actionBar(boolean hide) {
+        setVisibility(hide ? GONE : VISIBLE);
+    }
 }

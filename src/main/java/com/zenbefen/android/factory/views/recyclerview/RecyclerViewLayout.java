@@ -163,4 +163,8 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
     public void setPullRefreshEnable(boolean enable) {
         refreshLayout.setEnabled(enable);
     }
+
+    public void setOnEmptyClickListener(OnClickListener listener) {
+        emptyView.setOnClickListener(listener);
+    }
 }
