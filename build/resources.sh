@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 top=$(pwd)
 out=target
 mkdir -p $out/classes $out/test-classes/com/android/tools $out/generated-sources/r
-res=() pkgs=com.zenbefen.android.factory.modnotificationstyle1:com.zenbefen.android.factory.modmixliststyle3:com.zenbefen.android.factory.modsearchstyle1:com.zenbefen.android.factory.modtravelstyle2:com.zenbefen.android.factory.modlivestyle5:com.zenbefen.android.factory.compLiveInteractivestyle2:com.zenbefen.android.factory.compnewsdetail:com.zenbefen.android.factory.modmixmediastyle3:com.zenbefen.android.factory.slider7
+res=() pkgs=com.zenbefen.android.factory.modnotificationstyle1:com.zenbefen.android.factory.modmixliststyle3:com.zenbefen.android.factory.modsearchstyle1:com.zenbefen.android.factory.modtravelstyle2:com.zenbefen.android.factory.modlivestyle5:com.zenbefen.android.factory.compLiveInteractivestyle2:com.zenbefen.android.factory.compnewsdetail:com.zenbefen.android.factory.modmixmediastyle3:com.zenbefen.android.factory.slider7:com.zenbefen.android.factory.slider
 for aar in $out/aar/*.aar; do
     dir=$out/aar/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content API server (not to be had): a small HTTP server over the JSON files
  * in data/ beside it. It does the work from the request: it filters by column and title and pages by
- * offset and count.
+ * offset and count; the news list's columns, its ads by column, and one small plain PNG for every
+ * picture URL (/img/...).
  * Run it with `java stubs/server/ContentServer.java [port]` from the project's folder; tests and the
  * runner start it in-process. The port is the one that src/main/assets/config.json names in "host".
  */
@@ -11,6 +12,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,9 +30,12 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public class ContentServer {
     public static final int PORT = 8765;
-    private static final Pattern OBJECT = Pattern.compile("\\{[^{}]*\\}");
+    /** A flat JSON object of a data file; "{host}" in its texts is no brace of its own. */
+    private static final Pattern OBJECT = Pattern.compile("\\{(?:[^{}]|\\{host\\})*\\}");
     private final HttpServer server;
     private final File dataDir;
 
@@ -66,7 +74,57 @@ public class ContentServer {
                 answer(exchange, 200, page(entries, query));
             }
         });
+        server.createContext("/column", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // The columns of the news list, in the server's order.
+                answer(exchange, 200, "[" + String.join(",", objects("column.json")) + "]");
+            }
+        });
+        server.createContext("/ad_news", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // The ads of the column colid, each with its row position; none without a column.
+                String column = query(exchange).get("colid");
+                List<String> ads = new ArrayList<>();
+                for (String ad : objects("ad_news.json")) {
+                    if (column != null && !column.isEmpty() && ad.contains("\"column_id\": \"" + column + "\"")) {
+                        ads.add(ad);
+                    }
+                }
+                answer(exchange, 200, "[" + String.join(",", ads) + "]");
+            }
+        });
+        server.createContext("/img/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // Every picture is the same small plain PNG.
+                exchange.getResponseHeaders().set("Content-Type", "image/png");
+                exchange.sendResponseHeaders(200, PICTURE.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(PICTURE);
+                }
+            }
+        });
         server.start();
+    }
+
+    /** A 16 by 9 picture of one plain colour. */
+    private static final byte[] PICTURE = picture();
+
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0x90A4AE));
+        graphics.fillRect(0, 0, 160, 90);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String field(String entry, String name) {

@@ -17,6 +17,7 @@ import com.zenbefen.android.factory.util.Util;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.zenbefen.android.factory.interfaces.ModuleBackEvent;
 
 /**
  * The launcher: the configured modules' fragments above a bottom menu with one entry a module.
@@ -86,5 +87,17 @@ public class MainActivity extends FragmentActivity {
         for (int i = 0; i < menu.getChildCount(); i++) {
             ((TextView) menu.getChildAt(i)).setTextColor(i == position ? selected : normal);
         }
+    }
+
+    /** The back key goes to the module shown when it handles it itself. */
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && fragment instanceof ModuleBackEvent) {
+                ((ModuleBackEvent) fragment).goBack();
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 }

@@ -129,11 +129,12 @@ public class ModMixListStyle3Fragment extends BaseSimpleFragment implements Data
             dataView.setDataLoadListener(this);
             dataView.setTabListener(listener);
             mContentView.addView(dataView.getView(), 0);
-            // Retrying after a failure restarts loading through onStart.
+            // Retrying after a failure loads the columns again.
             mLoadingFailureLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onStart();
+                    showProgressView(false, dataView);
+                    initLocalNavigator();
                 }
             });
             dataView.setContentView(layout_4);

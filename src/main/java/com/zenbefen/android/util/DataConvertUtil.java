@@ -20,4 +20,22 @@ public class DataConvertUtil {
             return time;
         }
     }
+
+    /**
+     * A list's time for a unix time in seconds: "刚刚" within a minute, "N分钟前" within an hour,
+     * "N小时前" within a day, else the time in the pattern. Text that is no number throws
+     * NumberFormatException.
+     */
+    public static String standard_MixList(String time, String pattern) {
+        long seconds = Long.parseLong(time == null ? "" : time.trim());
+        long ago = System.currentTimeMillis() / 1000 - seconds;
+        if (ago >= 0 && ago < 60) {
+            return "刚刚";
+        } else if (ago >= 0 && ago < 3600) {
+            return ago / 60 + "分钟前";
+        } else if (ago >= 0 && ago < 86400) {
+            return ago / 3600 + "小时前";
+        }
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(seconds * 1000));
+    }
 }

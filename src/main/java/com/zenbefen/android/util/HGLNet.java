@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -56,7 +57,15 @@ public class HGLNet {
     }
 
     private static String read(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        return new String(getBytes(url), "UTF-8");
+    }
+
+    /**
+     * The body of a GET on the url, read on the calling thread. Characters that a URL cannot hold
+     * as they are (such as Chinese keywords) are sent percent-encoded in UTF-8, as Android does.
+     */
+    public static byte[] getBytes(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(encodeNonAscii(url)).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         try {
@@ -69,9 +78,21 @@ public class HGLNet {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return out.toString("UTF-8");
+            return out.toByteArray();
         } finally {
             connection.disconnect();
         }
+    }
+
+    private static String encodeNonAscii(String url) throws IOException {
+        StringBuilder ascii = new StringBuilder();
+        for (char c : url.toCharArray()) {
+            if (c > 0x7f || c == ' ') {
+                ascii.append(URLEncoder.encode(String.valueOf(c), "UTF-8").replace("+", "%20"));
+            } else {
+                ascii.append(c);
+            }
+        }
+        return ascii.toString();
     }
 }

@@ -3,6 +3,8 @@ package com.zenbefen.android.factory;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.zenbefen.android.factory.util.ConfigureUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,6 @@ public class MainActivityTest {
         Fragment first = activity.getSupportFragmentManager().findFragmentByTag("notification");
         assertTrue(first instanceof ModNotificationStyle1Fragment);
         assertTrue(first.isVisible());
-        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(ConfigureUtils.modules.size(), activity.getSupportFragmentManager().getFragments().size());
     }
 }

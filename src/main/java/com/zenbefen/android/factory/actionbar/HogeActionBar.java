@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
+import android.view.View;
+import android.widget.ListView;
 
 /**
  * The app's own action bar: a coloured bar with the screen's title in its middle.
@@ -28,5 +30,15 @@ public class HogeActionBar extends FrameLayout {
 
     public void setTitle(String title) {
         titleView.setText(title);
+    }
+
+    /** The list shown under the bar: a tap on the bar takes it back to its top. */
+    public void setListView(final ListView listView) {
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listView.setSelection(0);
+            }
+        });
     }
 }

@@ -213,16 +213,13 @@ public class MixListStyle3DataList extends SimplePagerView implements BaseDataLi
 
 
     /**
-     * One slider is shared by every list page. Attaching it to a list first detaches it from its
-     * previous parent, so only the most recently built list shows it.
+     * Each list page gets its own slider, the one of the list built last is kept here.
      */
     SliderImageViewBase slideImageView;
 
     public SliderImageViewBase getSlideImageView(ListViewLayout listViewLayout) {
         if (null == listViewLayout.getHeaderView()) {
-            if (slideImageView == null) {
-                slideImageView = CompUtil.getSliderImage(mContext, module_data);
-            }
+            slideImageView = CompUtil.getSliderImage(mContext, module_data);
             if (null != slideImageView) {
                 ViewGroup patent = (ViewGroup) slideImageView.getParent();
                 if (patent != null) {

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.base;
 import android.app.Application;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.variable.Variable;
 
 public class BaseApplication extends Application {
     private static BaseApplication instance;
@@ -16,5 +17,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         ConfigureUtils.init(this);
+        Variable.WIDTH = getResources().getDisplayMetrics().widthPixels;
+        Variable.DESITY = getResources().getDisplayMetrics().density;
     }
 }

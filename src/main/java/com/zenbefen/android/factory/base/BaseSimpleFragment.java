@@ -40,6 +40,7 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mRootView == null) {
             mRootView = new RelativeLayout(mContext);
+            layout_4 = mRootView;
             initActionBar();
             View content = getContentView(inflater);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
@@ -90,5 +91,20 @@ public abstract class BaseSimpleFragment extends BaseFragment {
 
     public void goBack() {
         mActivity.finish();
+    }
+
+    /** The module's own list parameters, from the "mxu_param" argument ("mxu_outlink": none). */
+    protected String mxu_param;
+    /** The screen's root layout, under the action bar and the content. */
+    protected View layout_4;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mxu_param = getArguments() == null ? "" : getArguments().getString("mxu_param", "");
+    }
+
+    /** Selects the tab at index; modules with tabs override it. */
+    protected void dynamicChangeTab() {
     }
 }

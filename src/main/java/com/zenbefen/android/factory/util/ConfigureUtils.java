@@ -113,4 +113,9 @@ public class ConfigureUtils {
     public static int getMultiColor(Map<String, String> map, String path, String defaultValue) {
         return Color.parseColor(getMultiValue(map, path, defaultValue));
     }
+
+    /** The colour at the module's path, else at the global path, else the default. */
+    public static int getMultiColorByMain(Map<String, String> module_data, Map<String, String> config_map, String path, String mainPath, String defaultValue) {
+        return Color.parseColor(getMultiValue(module_data, path, getMultiValue(config_map, mainPath, defaultValue)));
+    }
 }

@@ -9,9 +9,12 @@ import android.text.TextUtils;
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.util.CustomToast;
 
+import java.util.Map;
+
 /**
  * The router. An outlink, or else the route itself, that is an http(s) link opens in the browser;
- * anything else belongs to a module that this app does not hold, and a toast says so.
+ * a route naming an activity of this app opens it; anything else belongs to a module that this
+ * app does not hold, and a toast says so.
  */
 public class Go2Util {
     public static void goTo(Context context, String route, String outlink, String title, Bundle bundle) {
@@ -20,8 +23,56 @@ public class Go2Util {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-        } else {
+        } else if (!startRoute(context, target, bundle)) {
             CustomToast.showToast(context, context.getString(R.string.not_in_app), 0);
         }
+    }
+
+    /**
+     * A route: the module (its sign or module id), "/" and a page of it when one is named, then
+     * the values as a query, such as "news?title=...&id=1".
+     */
+    public static String join(String module, String page, Map<String, String> params) {
+        StringBuilder route = new StringBuilder(module == null ? "" : module);
+        if (!TextUtils.isEmpty(page)) {
+            route.append('/').append(page);
+        }
+        String separator = "?";
+        if (params != null) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                route.append(separator).append(entry.getKey()).append('=').append(Uri.encode(entry.getValue()));
+                separator = "&";
+            }
+        }
+        return route.toString();
+    }
+
+    /**
+     * Opens the activity of this app that the route names (its page, else its module, is
+     * com.zenbefen.android.factory.<name>Activity) with the route's values, the bundle and the
+     * module as "sign"; false when this app has no such activity.
+     */
+    private static boolean startRoute(Context context, String route, Bundle bundle) {
+        if (TextUtils.isEmpty(route)) {
+            return false;
+        }
+        Uri uri = Uri.parse("route://" + route);
+        String module = uri.getHost() == null ? "" : uri.getHost();
+        String page = TextUtils.isEmpty(uri.getPath()) ? module : uri.getPath().substring(1);
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.zenbefen.android.factory." + page + "Activity");
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            return false;
+        }
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        for (String name : uri.getQueryParameterNames()) {
+            intent.putExtra(name, uri.getQueryParameter(name));
+        }
+        intent.putExtra("sign", module);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 }

@@ -6,6 +6,16 @@ import com.zenbefen.android.factory.bean.DBListBean;
 import net.tsz.afinal.db.FinalDb;
 
 import java.util.List;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.LogUtil;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class Util {
     public static String getString(int id) {
@@ -34,5 +44,54 @@ public class Util {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(clazz.getName(), e);
         }
+    }
+
+    private static Handler handler;
+
+    /** The main thread's handler. */
+    public static Handler getHandler(Context context) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    public static int dip2px(float dp) {
+        return toDip(dp);
+    }
+
+    /** A size given for a screen 320 pixels wide, on this screen. */
+    public static int parseSize320(int size) {
+        return size * Variable.WIDTH / 320;
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static String enCodeUtf8(String text) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text == null ? "" : text, "UTF-8");
+    }
+
+    /** The image's url asking the server for it in the given size. */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
+    }
+
+    /** Ad statistics (action "1" shown, "2" clicked): this app only logs them. */
+    public static void customADStatistics(Context context, String action, String outlink, String adId, String title, String clktracker) {
+        LogUtil.d("ad statistics " + action + " " + adId + " " + title + " " + outlink + " " + clktracker);
     }
 }

@@ -32,4 +32,20 @@ public class ValidateHelper {
         LogUtil.e(error);
         CustomToast.showToast(context, context.getString(R.string.error_connection), 0);
     }
+
+    /**
+     * Like isValidData; an answer that carries an ErrorText is shown to the user when showError is
+     * true.
+     */
+    public static boolean isHogeValidData(Context context, String data, boolean showError) {
+        boolean valid = isValidData(context, data);
+        if (!valid && showError && data != null && data.contains("ErrorText")) {
+            try {
+                CustomToast.showToast(context, new JSONObject(data).optString("ErrorText"), 0);
+            } catch (JSONException e) {
+                LogUtil.e(data);
+            }
+        }
+        return valid;
+    }
 }
