@@ -13,10 +13,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Plain HTTP GET: the request runs on a background thread, the answer is handed to the main thread.
+ * Plain HTTP GET: the requests run one after another on a background thread, and their answers are
+ * handed to the main thread in the order the requests were made (a news list asks for its ads
+ * before its items and counts on them coming first).
  */
 public class HGLNet {
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public interface SuccessResponseListener {
         void successResponse(String response);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,12 @@ public class AppRunner {
                 if (text.equals("scroll")) {
                     RecyclerView list = AppScreens.shownView(decor, RecyclerView.class);
                     System.out.println("== scroll to the end");
-                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    if (list != null) {
+                        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    } else {
+                        AbsListView listView = AppScreens.shownView(decor, AbsListView.class);
+                        listView.setSelection(listView.getCount() - 1);
+                    }
                 } else if (text.equals("restart")) {
                     System.out.println("== stop the content server and start the app again");
                     server.stop();
