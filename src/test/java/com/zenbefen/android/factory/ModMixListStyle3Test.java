@@ -121,6 +121,8 @@ public class ModMixListStyle3Test {
         AppScreens.waitFor(() -> AppScreens.shownTexts(decor).contains("春节文艺晚会节目单公布"));
         assertEquals(3, ((ViewGroup) slider.findViewById(R.id.indicator_layout)).getChildCount());
         assertTrue(AppScreens.shownTexts(decor).containsAll(Arrays.asList("政务服务", "天气预报")));
+        slider.getPager().setCurrentItem(3);
+        AppScreens.waitFor(() -> AppScreens.shownTexts(decor).containsAll(Arrays.asList("年货节限时优惠", "推广")));
         NewsBean ad = (NewsBean) list("要闻").getAdapter().getItem(2);
         assertEquals("9001", ad.getId());
         assertTrue(ad.isAd());

@@ -192,6 +192,9 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 			Util.setText(holder.mark_ad, !TextUtils.isEmpty(itemBaseBean.getCard_mark()) ? itemBaseBean.getCard_mark() : "广告");
 		} else {
 			Util.setVisibility(holder.mark_ad, View.GONE);
+			// A recycled row may have hidden the time for an ad.
+			Util.setVisibility(holder.time_tv, View.VISIBLE);
+			Util.setVisibility(holder.time_icon, View.VISIBLE);
 		}
 
 		if (holder.play_state_tv != null) {
@@ -205,6 +208,8 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 			// e.g. "1700000000" becomes 1700000000000 ms for comparison with currentTimeMillis.
 			long startTime = Long.parseLong(startTimeStr) * 1000;
 			long endTime = Long.parseLong(endtimeStr) * 1000;
+			// A recycled row may have hidden the badge for an item without one.
+			setViewVisibility(holder.play_state_tv, View.VISIBLE);
 
 			// 遵循：如果开始或结束时间为0的情况下，直接根据Moudle_id 展示 “视频、图集、专题”
 			// 只有以下几类才展示角标
