@@ -29,6 +29,7 @@ import java.util.List;
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +153,15 @@ public class ModMixListStyle3Test {
         }
         listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 425, 0));
         AppScreens.waitFor(() -> size("要闻") == firstPage);
+
+        // Back leaves the module only from the first column showing its first slide.
+        CompSliderStyle7View refreshed = (CompSliderStyle7View) list("要闻").getHeaderView();
+        refreshed.getPager().setCurrentItem(2);
+        controller.get().onBackPressed();
+        assertFalse(controller.get().isFinishing());
+        refreshed.getPager().setCurrentItem(1);
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
