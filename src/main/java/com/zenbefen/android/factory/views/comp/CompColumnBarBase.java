@@ -3,11 +3,6 @@ package com.zenbefen.android.factory.views.comp;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.bean.TabData;
@@ -28,11 +23,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The column bar over a pager of pages: a tab a page, the selected one in the module's colour.
- * A tap on a tab turns the pager to its page; a page turned to selects its tab, and an outlink
- * column opens its link. It also loads the module's columns.
+ * The column bar over a pager of pages (the tab bar of CompColumnBarBaseOfTabLayout, a tab a
+ * page). A tap on a tab turns the pager to its page; a page turned to selects its tab, and an
+ * outlink column opens its link. It also loads the module's columns.
  */
-public class CompColumnBarBase extends HorizontalScrollView {
+public class CompColumnBarBase extends CompColumnBarBaseOfTabLayout {
     public interface IColumnNavigatorListener {
         /** The columns: a navigator's, or else the answer of the module's column API. */
         void success(NavBean mNavBean, String response);
@@ -41,7 +36,6 @@ public class CompColumnBarBase extends HorizontalScrollView {
     }
 
     private final Map<String, String> module_data;
-    private final LinearLayout tabLayout;
     private List<TabData> tabs = new ArrayList<>();
     private ViewPager viewPager;
     private OnPageSelectListener pageSelectListener;
@@ -50,9 +44,13 @@ public class CompColumnBarBase extends HorizontalScrollView {
     public CompColumnBarBase(Context context, Map<String, String> module_data) {
         super(context);
         this.module_data = module_data;
-        setHorizontalScrollBarEnabled(false);
-        tabLayout = new LinearLayout(context);
-        addView(tabLayout, new LayoutParams(-2, -1));
+        setModuleData(module_data);
+        setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelected(int page) {
+                viewPager.setCurrentItem(page);
+            }
+        });
     }
 
     /** The pager whose pages the tabs stand for. */
@@ -114,36 +112,20 @@ public class CompColumnBarBase extends HorizontalScrollView {
 
     /** Makes a tab a page. */
     public void showColunmBar() {
-        tabLayout.removeAllViews();
-        for (int i = 0; i < tabs.size(); i++) {
-            final int page = i;
-            TextView tab = new TextView(getContext());
-            tab.setText(tabs.get(i).getTitle());
-            tab.setGravity(Gravity.CENTER);
-            tab.setTextSize(15);
-            tab.setPadding(Util.toDip(14), 0, Util.toDip(14), 0);
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    viewPager.setCurrentItem(page);
-                }
-            });
-            tabLayout.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+        List<TagBean> columns = new ArrayList<>();
+        for (TabData tab : tabs) {
+            TagBean column = new TagBean();
+            column.setName(tab.getTitle());
+            columns.add(column);
         }
+        setTags(columns);
         setCurrentIndex(position);
     }
 
     /** Marks the tab of the page as selected. */
     public void setCurrentIndex(int index) {
         position = index;
-        int selected = ConfigureUtils.getMultiColor(module_data, "attrs/CompColumnBar/selectedColor", "#DC3C38");
-        for (int i = 0; i < tabLayout.getChildCount(); i++) {
-            TextView tab = (TextView) tabLayout.getChildAt(i);
-            tab.setTextColor(i == index ? selected : 0xFF333333);
-            if (i == index) {
-                requestChildFocus(tab, tab);
-            }
-        }
+        select(index);
     }
 
     public void setPageSelectListener(OnPageSelectListener pageSelectListener) {
