@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.comp;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
@@ -10,8 +11,6 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.views.comp.slider.SliderImageViewBase;
 import com.zenbefen.android.util.ConvertUtils;
-
-import android.support.v4.view.ViewPager;
 
 import java.lang.reflect.Field;
 
