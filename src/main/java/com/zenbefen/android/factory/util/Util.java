@@ -2,16 +2,22 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
-import com.zenbefen.android.util.ResourceUtils;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.LogUtil;
 
 import net.tsz.afinal.db.FinalDb;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class Util {
@@ -43,6 +49,16 @@ public class Util {
         }
     }
 
+    private static Handler handler;
+
+    /** The main thread's handler. */
+    public static Handler getHandler(Context context) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
     public static int dip2px(float dp) {
         return toDip(dp);
     }
@@ -63,7 +79,38 @@ public class Util {
         view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
     }
 
+    /** A size given for a screen 320 pixels wide, on this screen. */
+    public static int parseSize320(int size) {
+        return size * Variable.WIDTH / 320;
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    public static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
     public static void setVisibility(View view, int visibility) {
-        ResourceUtils.setVisibility(view, visibility);
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static String enCodeUtf8(String text) throws UnsupportedEncodingException {
+        return URLEncoder.encode(text == null ? "" : text, "UTF-8");
+    }
+
+    /** The image's url asking the server for it in the given size. */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;
+    }
+
+    /** Ad statistics (action "1" shown, "2" clicked): this app only logs them. */
+    public static void customADStatistics(Context context, String action, String outlink, String adId, String title, String clktracker) {
+        LogUtil.d("ad statistics " + action + " " + adId + " " + title + " " + outlink + " " + clktracker);
     }
 }
