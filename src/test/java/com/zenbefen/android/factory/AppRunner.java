@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.zenbefen.android.factory.util.Go2Util;
 
@@ -65,7 +66,12 @@ public class AppRunner {
                 if (text.equals("scroll")) {
                     RecyclerView list = AppScreens.shownView(decor, RecyclerView.class);
                     System.out.println("== scroll to the end");
-                    list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    if (list != null) {
+                        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                    } else {
+                        AbsListView listView = AppScreens.shownView(decor, AbsListView.class);
+                        listView.setSelection(listView.getCount() - 1);
+                    }
                 } else if (text.equals("restart")) {
                     System.out.println("== stop the content server and start the app again");
                     server.stop();

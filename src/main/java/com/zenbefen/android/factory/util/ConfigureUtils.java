@@ -117,6 +117,11 @@ public class ConfigureUtils {
         return Color.parseColor(getMultiValue(map, path, defaultValue));
     }
 
+    /** The colour at the module's path, else at the global path, else the default. */
+    public static int getMultiColorByMain(Map<String, String> module_data, Map<String, String> config_map, String path, String mainPath, String defaultValue) {
+        return Color.parseColor(getMultiValue(module_data, path, getMultiValue(config_map, mainPath, defaultValue)));
+    }
+
     public static int parseColor(String color) {
         return Color.parseColor(color);
     }
