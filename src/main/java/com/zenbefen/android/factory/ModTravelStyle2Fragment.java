@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import com.zenbefen.android.factory.adapter.ModTravelStyle2IndexAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.constants.Constants;
 import com.zenbefen.android.factory.bean.TravelStyle2IndexDataBean;
 import com.zenbefen.android.factory.bean.TravelStyle2SlideDataBean;
 import com.zenbefen.android.factory.modtravelstyle2.R;
@@ -82,6 +83,8 @@ public class ModTravelStyle2Fragment extends BaseSimpleFragment implements Recyc
      */
     private void initViews() {
         contentView = new RelativeLayout(mContext);
+        // The launcher's bottom menu lies over the module's last MENU_HEIGHT dp.
+        contentView.setPadding(0, 0, 0, Util.toDip(getArguments().getInt(Constants.MENU_HEIGHT)));
         xRefreshRecycleView = new RecyclerViewLayout(mContext);
         // Items are laid out in two columns.
         xRefreshRecycleView.setLayoutManager(new GridLayoutManager(mContext, 2));

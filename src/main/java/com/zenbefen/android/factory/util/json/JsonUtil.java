@@ -37,4 +37,9 @@ public class JsonUtil {
         }
         return list;
     }
+
+    /** The value under the key as text (a nested object or array as its JSON), or "" when none. */
+    public static String parseJsonBykey(JSONObject obj, String key) {
+        return obj != null && obj.has(key) ? obj.optString(key) : "";
+    }
 }

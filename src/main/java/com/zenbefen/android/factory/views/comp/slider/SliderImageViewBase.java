@@ -209,4 +209,21 @@ public abstract class SliderImageViewBase extends RelativeLayout implements View
             }
         }
     }
+
+    /** The slides' titles, when the slides carry no slider data; the pages' copies are added. */
+    public void setTitles(List<String> titles) {
+        this.titles = aroundCopies(titles);
+    }
+
+    /**
+     * The slides' own items: the list gets a copy of its last item before them and of its first
+     * after them, so that it holds an item a page (then size() - 2 slides) and a page's position
+     * indexes it.
+     */
+    public <T> void setHeadItems(List<T> items) {
+        if (!items.isEmpty()) {
+            items.add(0, items.get(items.size() - 1));
+            items.add(items.get(1));
+        }
+    }
 }
