@@ -14,6 +14,8 @@ import com.zenbefen.android.factory.views.mixlist.MixListStyle3BaseUI;
 import com.zenbefen.android.factory.views.mixlist.MixListStyle3UI2;
 import com.zenbefen.android.factory.views.xlistview.XListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,10 @@ public class ModMixListStyle3Test {
 
     /** Starts the app and opens the news list from the menu. */
     private View start() {
+        // In touch mode, as a phone that is touched: out of it, a list whose rows come before its
+        // first layout selects its first row and scrolls to it, which the other modules' start
+        // makes more likely.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         View decor = controller.get().getWindow().getDecorView();
         AppScreens.shownViewWithText(decor, "新闻").performClick();
