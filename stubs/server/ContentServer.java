@@ -18,6 +18,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +30,7 @@ import java.util.regex.Pattern;
 
 public class ContentServer {
     public static final int PORT = 8765;
-    private static final Pattern OBJECT = Pattern.compile("\\{[^{}]*\\}");
+    private static final Pattern OBJECT = Pattern.compile("\\{(?:[^{}]|\\{host\\})*\\}");
     private final HttpServer server;
     private final File dataDir;
 
@@ -64,6 +67,57 @@ public class ContentServer {
                     }
                 }
                 answer(exchange, 200, page(entries, query));
+            }
+        });
+        server.createContext("/channel", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                List<String> entries = new ArrayList<>();
+                for (String channel : objects("live_channel.json")) {
+                    entries.add(withProgram(channel));
+                }
+                answer(exchange, 200, page(entries, query(exchange)));
+            }
+        });
+        server.createContext("/channel_detail", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String channel = channel(query(exchange).get("channel_id"));
+                if (channel == null) {
+                    answer(exchange, 404, "{\"ErrorCode\": \"404\", \"ErrorText\": \"no such channel\"}");
+                } else {
+                    answer(exchange, 200, "[" + withProgram(channel) + "]");
+                }
+            }
+        });
+        server.createContext("/program", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Map<String, String> query = query(exchange);
+                String channel = channel(query.get("channel_id"));
+                int zone = toInt(query.get("zone"), 0);
+                // Five days back and one ahead.
+                if (channel == null || zone < -5 || zone > 1) {
+                    answer(exchange, 404, "{\"ErrorCode\": \"404\", \"ErrorText\": \"no such channel or day\"}");
+                } else {
+                    answer(exchange, 200, "[" + String.join(",", programmes(channel, LocalDate.now().plusDays(zone))) + "]");
+                }
+            }
+        });
+        server.createContext("/stream", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // A channel's stream, live or from a programme's start, is one small sound file.
+                if (channel(query(exchange).get("channel_id")) == null) {
+                    answer(exchange, 404, "{\"ErrorCode\": \"404\", \"ErrorText\": \"no such channel\"}");
+                    return;
+                }
+                byte[] bytes = Files.readAllBytes(new File(dataDir, "stream.wav").toPath());
+                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
             }
         });
         server.start();
@@ -129,6 +183,57 @@ public class ContentServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The live channel with the id, or null. */
+    private String channel(String id) throws IOException {
+        for (String channel : objects("live_channel.json")) {
+            if (field(channel, "id").equals(id)) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The channel's programmes on the date, from its daily schedule: each with its start time of
+     * that date, on air now (zhi_play "1") while now lies between its start and the next one's, and
+     * its stream from its start to its end.
+     */
+    private List<String> programmes(String channel, LocalDate date) throws IOException {
+        List<String> schedule = new ArrayList<>();
+        for (String entry : objects("live_schedule.json")) {
+            if (field(entry, "schedule").equals(field(channel, "schedule"))) {
+                schedule.add(entry);
+            }
+        }
+        long now = System.currentTimeMillis() / 1000;
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < schedule.size(); i++) {
+            String entry = schedule.get(i);
+            long start = epoch(date, field(entry, "start_time"));
+            long end = i + 1 < schedule.size() ? epoch(date, field(schedule.get(i + 1), "start_time")) : epoch(date.plusDays(1), "00:00");
+            list.add("{\"theme\": \"" + field(entry, "theme") + "\", \"dates\": \"" + date + "\", \"start_time\": \""
+                    + field(entry, "start_time") + "\", \"display\": \"" + field(entry, "display") + "\", \"zhi_play\": \""
+                    + (start <= now && now < end ? "1" : "0") + "\", \"url\": \"http://{host}/stream?channel_id="
+                    + field(channel, "id") + "&start=" + start + "&end=" + end + "\"}");
+        }
+        return list;
+    }
+
+    private static long epoch(LocalDate date, String time) {
+        return date.atTime(LocalTime.parse(time)).atZone(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** The channel with the name of the programme that it has on air now. */
+    private String withProgram(String channel) throws IOException {
+        String current = "";
+        for (String programme : programmes(channel, LocalDate.now())) {
+            if ("1".equals(field(programme, "zhi_play"))) {
+                current = field(programme, "theme");
+            }
+        }
+        return channel.substring(0, channel.length() - 1) + ", \"cur_program\": \"" + current + "\"}";
     }
 
     public static void main(String[] args) throws IOException {

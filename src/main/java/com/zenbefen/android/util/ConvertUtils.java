@@ -8,4 +8,9 @@ public class ConvertUtils {
             return defaultValue;
         }
     }
+
+    /** "1" or "true" (in any case) is true, anything else false. */
+    public static boolean toBoolean(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
 }

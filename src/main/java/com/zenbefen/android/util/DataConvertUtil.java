@@ -1,7 +1,11 @@
 package com.zenbefen.android.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class DataConvertUtil {
@@ -19,5 +23,36 @@ public class DataConvertUtil {
         } catch (Exception e) {
             return time;
         }
+    }
+
+    public static String getNowTime(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
+    }
+
+    /** Whether the first time is later than the second, both in the pattern; false if either is no such time. */
+    public static boolean compareTime(String time1, String time2, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        try {
+            return format.parse(time1).after(format.parse(time2));
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The labels of the seven days from five days ago to tomorrow, for the live schedule's week
+     * strip: the day of the week over the date, such as "周一\n12-15".
+     */
+    public static List<String> getNowWeekList() {
+        String[] week = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd", Locale.CHINA);
+        List<String> list = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -5);
+        for (int i = 0; i < 7; i++) {
+            list.add(week[day.get(Calendar.DAY_OF_WEEK) - 1] + "\n" + format.format(day.getTime()));
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return list;
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
@@ -47,5 +48,9 @@ public class BaseActivity extends FragmentActivity {
 
     public void goBack() {
         finish();
+    }
+
+    public void showToast(int resId, int duration) {
+        CustomToast.showToast(mContext, getString(resId), duration);
     }
 }

@@ -6,10 +6,13 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.library.bean.EventBean;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
@@ -47,5 +50,14 @@ public class BaseFragment extends Fragment {
 
     /** Events of the bus reach a registered fragment here. */
     public void onEventMainThread(EventBean eventBean) {
+    }
+
+    public void showToast(int resId, int duration) {
+        CustomToast.showToast(mContext, getString(resId), duration);
+    }
+
+    /** Puts the loading indicator into the content view's loading layout (request_layout). */
+    protected void initBaseViews() {
+        ConfigureUtils.getLoadingGifView(mContext, (ViewGroup) mContentView.findViewById(R.id.request_layout));
     }
 }

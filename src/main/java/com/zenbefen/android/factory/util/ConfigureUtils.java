@@ -3,6 +3,9 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.zenbefen.android.factory.constants.MainUI;
 import com.zenbefen.android.util.ConvertUtils;
@@ -112,5 +115,12 @@ public class ConfigureUtils {
 
     public static int getMultiColor(Map<String, String> map, String path, String defaultValue) {
         return Color.parseColor(getMultiValue(map, path, defaultValue));
+    }
+
+    /** Puts the loading indicator into the layout and gives it. */
+    public static View getLoadingGifView(Context context, ViewGroup layout) {
+        ProgressBar view = new ProgressBar(context);
+        layout.addView(view);
+        return view;
     }
 }

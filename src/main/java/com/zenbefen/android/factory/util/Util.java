@@ -1,5 +1,10 @@
 package com.zenbefen.android.factory.util;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
 
@@ -34,5 +39,16 @@ public class Util {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(clazz.getName(), e);
         }
+    }
+
+    public static boolean isEmpty(String text) {
+        return TextUtils.isEmpty(text);
+    }
+
+    /** Whether the device has a network connection. */
+    public static boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

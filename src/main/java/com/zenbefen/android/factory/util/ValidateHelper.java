@@ -32,4 +32,13 @@ public class ValidateHelper {
         LogUtil.e(error);
         CustomToast.showToast(context, context.getString(R.string.error_connection), 0);
     }
+
+    /** Whether the data is valid (see isValidData); invalid data is told in a toast where asked. */
+    public static boolean isHogeValidData(Context context, String data, boolean showError) {
+        boolean valid = isValidData(context, data);
+        if (!valid && showError) {
+            showFailureError(context, data);
+        }
+        return valid;
+    }
 }
