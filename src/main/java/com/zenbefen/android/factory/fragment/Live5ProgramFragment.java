@@ -444,10 +444,9 @@ public class Live5ProgramFragment extends BaseFragment {
                     if (zone == day) {
                         if (channel_id.equals(mSharedPreferenceService.get("live_play_id", ""))) {
 
-                            // The highlight uses LiveJsonParse.nowPosition, while the scroll and
-                            // program text use nowPosition. The two match only until nowPosition
-                            // is changed.
-                            setAdapterPoition(mAdapterMap.get(zone), zone, LiveJsonParse.nowPosition);
+                            // The highlight, the scroll and the program text all use nowPosition:
+                            // the programme on air on a first visit, else the one that plays.
+                            setAdapterPoition(mAdapterMap.get(zone), zone, nowPosition);
                             mListView.setSelection(nowPosition);
                             // An out-of-range position leaves data null, so no program text is
                             // set.
