@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn; the step
  * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again.
  * -Droute="sign?key=value&…" first opens, through the router, a module kept out of the menu with
- * those arguments.
+ * those arguments. A screen of this app that a tap opens takes the steps after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,13 @@ public class AppRunner {
                 }
                 settle();
                 for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                    System.out.println("== opens " + intent.getAction() + " " + intent.getDataString());
+                    System.out.println("== opens " + (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getDataString()));
+                    if (intent.getComponent() != null) {
+                        // A screen of this app: the steps go on there.
+                        activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+                        decor = activity.getWindow().getDecorView();
+                        settle();
+                    }
                 }
             }
             System.out.println("== on screen");
