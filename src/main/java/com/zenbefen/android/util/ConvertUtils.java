@@ -9,7 +9,7 @@ public class ConvertUtils {
         }
     }
 
-    /** "1" or "true" (in any case) is true, anything else false. */
+    /** "1" or "true" (in any case) is true. */
     public static boolean toBoolean(String value) {
         return "1".equals(value) || "true".equalsIgnoreCase(value);
     }

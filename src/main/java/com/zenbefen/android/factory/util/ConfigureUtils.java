@@ -120,6 +120,11 @@ public class ConfigureUtils {
         return Color.parseColor(getMultiValue(map, path, defaultValue));
     }
 
+    /** The colour at the module's path, else at the global path, else the default. */
+    public static int getMultiColorByMain(Map<String, String> module_data, Map<String, String> config_map, String path, String mainPath, String defaultValue) {
+        return Color.parseColor(getMultiValue(module_data, path, getMultiValue(config_map, mainPath, defaultValue)));
+    }
+
     /** Puts the loading indicator into the layout and gives it. */
     public static View getLoadingGifView(Context context, ViewGroup layout) {
         ProgressBar view = new ProgressBar(context);

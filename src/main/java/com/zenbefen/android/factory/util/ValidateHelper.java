@@ -33,11 +33,18 @@ public class ValidateHelper {
         CustomToast.showToast(context, context.getString(R.string.error_connection), 0);
     }
 
-    /** Whether the data is valid (see isValidData); invalid data is told in a toast where asked. */
+    /**
+     * Like isValidData; an answer that carries an ErrorText is shown to the user when showError is
+     * true.
+     */
     public static boolean isHogeValidData(Context context, String data, boolean showError) {
         boolean valid = isValidData(context, data);
-        if (!valid && showError) {
-            showFailureError(context, data);
+        if (!valid && showError && data != null && data.contains("ErrorText")) {
+            try {
+                CustomToast.showToast(context, new JSONObject(data).optString("ErrorText"), 0);
+            } catch (JSONException e) {
+                LogUtil.e(data);
+            }
         }
         return valid;
     }
