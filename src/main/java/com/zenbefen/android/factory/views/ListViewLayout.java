@@ -38,6 +38,11 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
     private TabData tab;
     private boolean loaded;
 
+    /** A list page without margins. */
+    public ListViewLayout(Context context, View headerView) {
+        this(context, headerView, 0, 0);
+    }
+
     /**
      * @param headerView   the header view above the rows, or null
      * @param topMargin    the list's distance from the top, in pixels

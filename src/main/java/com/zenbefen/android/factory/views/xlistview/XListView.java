@@ -1,9 +1,11 @@
 package com.zenbefen.android.factory.views.xlistview;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,9 +37,14 @@ public class XListView extends ListView {
     private boolean refreshing;
     private boolean loading;
     private boolean pullLoadEnable;
+    private boolean pullRefreshEnable = true;
 
     public XListView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public XListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         headerHeight = Util.toDip(60);
         header = new LinearLayout(context);
         header.setOrientation(LinearLayout.VERTICAL);
@@ -98,7 +105,7 @@ public class XListView extends ListView {
             case MotionEvent.ACTION_MOVE:
                 float delta = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                if (!refreshing && getFirstVisiblePosition() == 0 && (getVisibleHeight() > 0 || delta > 0)) {
+                if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (getVisibleHeight() > 0 || delta > 0)) {
                     setVisibleHeight((int) (getVisibleHeight() + delta / PULL_RATIO));
                     headerText.setText(getVisibleHeight() > headerHeight ? R.string.xlistview_release : R.string.xlistview_pull);
                     setSelection(0);
@@ -162,5 +169,22 @@ public class XListView extends ListView {
             loading = false;
             footer.setText(pullLoadEnable ? R.string.load_more : R.string.no_more_data);
         }
+    }
+
+    /**
+     * Readies a list that a layout file built as ListViewLayout readies its own: a header area
+     * above the rows, its content placed by the gravity, as high as the height given (0: as its
+     * content).
+     */
+    public void init(int gravity, int height) {
+        LinearLayout area = new LinearLayout(getContext());
+        area.setGravity(gravity);
+        area.setLayoutParams(new AbsListView.LayoutParams(-1, height > 0 ? height : -2));
+        addHeaderView(area, null, false);
+    }
+
+    /** Whether pulling the list down refreshes it. */
+    public void setPullRefreshEnable(boolean enable) {
+        pullRefreshEnable = enable;
     }
 }
