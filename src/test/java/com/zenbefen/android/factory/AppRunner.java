@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.zenbefen.android.factory.util.Go2Util;
 
@@ -78,10 +79,15 @@ public class AppRunner {
                 } else {
                     View view = AppScreens.shownViewWithText(decor, text);
                     System.out.println("== tap " + text + (view == null ? ": not on screen" : ""));
-                    while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                         view = (View) view.getParent();
                     }
-                    if (view != null) {
+                    if (view != null && !view.isClickable() && view.getParent() instanceof AdapterView) {
+                        // A row of a list view: the list takes the tap.
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else if (view != null) {
                         view.performClick();
                     }
                 }
