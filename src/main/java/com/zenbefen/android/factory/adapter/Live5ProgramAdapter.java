@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.modlivestyle5.R;
@@ -19,15 +18,15 @@ import java.util.Map;
  * playing) is red; a programme that has not begun is grey. The day's zone (its offset from today)
  * tells past and future days apart without looking at the clock.
  */
-public class Live5ProgramAdapter extends BaseAdapter {
+public class Live5ProgramAdapter extends DataListAdapter {
     private final LayoutInflater inflater;
-    private final ArrayList<PlayBean> items;
     private int zone;
     private int selected = -1;
 
     public Live5ProgramAdapter(Context context, Map<String, String> module_data, ArrayList<PlayBean> items) {
+        super(null);
         this.inflater = LayoutInflater.from(context);
-        this.items = items;
+        appendData(items);
     }
 
     public void setZone(int zone) {
@@ -40,23 +39,9 @@ public class Live5ProgramAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    @SuppressWarnings("unchecked")
     public ArrayList<PlayBean> getItems() {
         return items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -64,7 +49,7 @@ public class Live5ProgramAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.live5_program_item, parent, false);
         }
-        PlayBean bean = items.get(position);
+        PlayBean bean = (PlayBean) items.get(position);
         TextView time = (TextView) convertView.findViewById(R.id.live5_pi_time);
         TextView theme = (TextView) convertView.findViewById(R.id.live5_pi_theme);
         time.setText(bean.getStart_time());
