@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.zenbefen.android.factory.util.Go2Util;
 
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn; the step
  * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again.
  * -Droute="sign?key=value&…" first opens, through the router, a module kept out of the menu with
- * those arguments.
+ * those arguments. A screen of this app that a tap opens takes the steps after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,16 +79,27 @@ public class AppRunner {
                 } else {
                     View view = AppScreens.shownViewWithText(decor, text);
                     System.out.println("== tap " + text + (view == null ? ": not on screen" : ""));
-                    while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                         view = (View) view.getParent();
                     }
-                    if (view != null) {
+                    if (view != null && !view.isClickable() && view.getParent() instanceof AdapterView) {
+                        // A row of a list view: the list takes the tap.
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else if (view != null) {
                         view.performClick();
                     }
                 }
                 settle();
                 for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                    System.out.println("== opens " + intent.getAction() + " " + intent.getDataString());
+                    System.out.println("== opens " + (intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getDataString()));
+                    if (intent.getComponent() != null) {
+                        // A screen of this app: the steps go on there.
+                        activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup().get();
+                        decor = activity.getWindow().getDecorView();
+                        settle();
+                    }
                 }
             }
             System.out.println("== on screen");

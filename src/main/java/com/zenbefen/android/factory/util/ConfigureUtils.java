@@ -3,6 +3,9 @@ package com.zenbefen.android.factory.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.zenbefen.android.factory.constants.MainUI;
 import com.zenbefen.android.util.ConvertUtils;
@@ -120,5 +123,12 @@ public class ConfigureUtils {
     /** The colour at the module's path, else at the global path, else the default. */
     public static int getMultiColorByMain(Map<String, String> module_data, Map<String, String> config_map, String path, String mainPath, String defaultValue) {
         return Color.parseColor(getMultiValue(module_data, path, getMultiValue(config_map, mainPath, defaultValue)));
+    }
+
+    /** Puts the loading indicator into the layout and gives it. */
+    public static View getLoadingGifView(Context context, ViewGroup layout) {
+        ProgressBar view = new ProgressBar(context);
+        layout.addView(view);
+        return view;
     }
 }
