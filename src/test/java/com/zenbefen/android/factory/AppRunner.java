@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import com.zenbefen.android.factory.util.Go2Util;
 
@@ -30,13 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user would, with the content server, and shows what is on screen: the texts,
- * the screens it opens (the next steps tap on a screen of this app that opens), the toasts, and
- * target/screen.png. Not a test: run it through the README's run command.
+ * the screens it opens, the toasts, and target/screen.png. Not a test: run it through the README's run command.
  * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn; the step
  * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again,
  * "#id" taps the view with that id.
  * -Droute="sign?key=value&…" first opens, through the router, a module kept out of the menu with
- * those arguments.
+ * those arguments. A screen of this app that a tap opens takes the steps after it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,10 +85,15 @@ public class AppRunner {
                             : decor.findViewById(text.matches("#\\d+") ? Integer.parseInt(text.substring(1))
                             : activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()));
                     System.out.println("== tap " + text + (view == null ? ": not on screen" : ""));
-                    while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                         view = (View) view.getParent();
                     }
-                    if (view != null) {
+                    if (view != null && !view.isClickable() && view.getParent() instanceof AdapterView) {
+                        // A row of a list view: the list takes the tap.
+                        AdapterView<?> list = (AdapterView<?>) view.getParent();
+                        int position = list.getPositionForView(view);
+                        list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    } else if (view != null) {
                         view.performClick();
                     }
                 }

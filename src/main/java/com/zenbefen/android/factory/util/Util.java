@@ -2,6 +2,8 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -112,5 +114,12 @@ public class Util {
     /** Ad statistics (action "1" shown, "2" clicked): this app only logs them. */
     public static void customADStatistics(Context context, String action, String outlink, String adId, String title, String clktracker) {
         LogUtil.d("ad statistics " + action + " " + adId + " " + title + " " + outlink + " " + clktracker);
+    }
+
+    /** Whether the device has a network connection. */
+    public static boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
