@@ -131,4 +131,8 @@ public class ConfigureUtils {
         layout.addView(view);
         return view;
     }
+
+    public static int parseColor(String color) {
+        return Color.parseColor(color);
+    }
 }

@@ -11,4 +11,8 @@ public class Variable {
     public static int BARHEIGHT = 0;
     /** Milliseconds before a module selects the tab that it was asked to show. */
     public static long DYNAMIC_TAB_DELAY = 300;
+
+    /** The user's last known location (latitude and longitude in degrees), empty until located. */
+    public static String LAT = "";
+    public static String LNG = "";
 }
