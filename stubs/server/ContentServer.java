@@ -230,6 +230,76 @@ public class ContentServer {
                 answer(exchange, 200, page(answer, query));
             }
         });
+        server.createContext("/travel_details", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String id = query(exchange).get("id");
+                String place = null;
+                for (String entry : items("travel_places.json")) {
+                    place = field(entry, "id").equals(id) ? entry : place;
+                }
+                if (place == null) {
+                    answer(exchange, 404, "{\"ErrorCode\": \"404\", \"ErrorText\": \"no such place\"}");
+                    return;
+                }
+                // The place, its link and module, and what travel_details.json adds to it: its brief,
+                // fields and pictures, and a related column with the column's first three news items.
+                StringBuilder detail = new StringBuilder(place.substring(0, place.length() - 1))
+                        .append(", \"mod_uniqueid\": \"travel2\", \"content_url\": \"http://{host}/travel_details?appid=1&id=")
+                        .append(id).append('"');
+                String more = "";
+                for (String extra : items("travel_details.json")) {
+                    if (field(extra, "id").equals(id)) {
+                        List<String> news = new ArrayList<>();
+                        for (String item : objects("content.json")) {
+                            if (news.size() < 3 && field(item, "column_id").equals(field(extra, "related"))) {
+                                news.add(item);
+                            }
+                        }
+                        more = ", \"list\": [{\"info\": {\"column_id\": \"" + field(extra, "related") + "\", \"column_name\": \""
+                                + field(extra, "related_name") + "\"}, \"data\": [" + String.join(",", news) + "]}], "
+                                + extra.substring(extra.indexOf(',') + 1, extra.length() - 1);
+                    }
+                }
+                answer(exchange, 200, "[" + detail + more + "}]");
+            }
+        });
+        server.createContext("/comment_hot_tour", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // The comments of the content, the most praised first, and how many it has.
+                List<String> comments = new ArrayList<>();
+                for (String comment : items("comments.json")) {
+                    if (field(comment, "contentid").equals(query(exchange).get("content_id"))) {
+                        comments.add(comment.replace("\"useful\": \"" + field(comment, "useful") + "\"",
+                                "\"useful\": \"" + useful(comment) + "\""));
+                    }
+                }
+                comments.sort(new Comparator<String>() {
+                    @Override
+                    public int compare(String a, String b) {
+                        return Integer.compare(toInt(field(b, "useful"), 0), toInt(field(a, "useful"), 0));
+                    }
+                });
+                answer(exchange, 200, "{\"data\": [" + String.join(",", comments) + "], \"total\": {\"total\": \""
+                        + comments.size() + "\"}}");
+            }
+        });
+        server.createContext("/comment_vote", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                // Each request praises the comment once more.
+                String id = query(exchange).get("id");
+                for (String comment : items("comments.json")) {
+                    if (field(comment, "id").equals(id)) {
+                        votes.put(id, votes.getOrDefault(id, 0) + 1);
+                        answer(exchange, 200, "{\"id\": \"" + id + "\", \"useful\": \"" + useful(comment) + "\"}");
+                        return;
+                    }
+                }
+                answer(exchange, 404, "{\"ErrorCode\": \"404\", \"ErrorText\": \"no such comment\"}");
+            }
+        });
         server.start();
     }
 
@@ -432,5 +502,13 @@ public class ContentServer {
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2) + Math.cos(Math.toRadians(lat1))
                 * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    /** The praises that comment_vote has counted, by comment id. */
+    private final Map<String, Integer> votes = new HashMap<>();
+
+    /** The comment's praises: those of its data file and those counted since. */
+    private int useful(String comment) {
+        return toInt(field(comment, "useful"), 0) + votes.getOrDefault(field(comment, "id"), 0);
     }
 }

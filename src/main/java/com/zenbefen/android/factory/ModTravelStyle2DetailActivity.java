@@ -656,10 +656,11 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
                 fdb.save(travelStyle2SupportBean);
             }
             // The praise count must be a decimal integer string. It is raised by one on screen and
-            // in the bean, e.g. "12" becomes "13". Because the bean keeps the new value, a later
-            // tap or redraw uses 13.
+            // in the bean, e.g. "12" becomes "13", and the bean is marked praised, so a later tap
+            // only shows the toast.
             zan.setText((Integer.parseInt(bean.getUseful()) + 1) + "");
             bean.setUseful((Integer.parseInt(bean.getUseful()) + 1) + "");
+            bean.setIs_praise("1");
 
             String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "comment/comment_vote_url");
             url += "&app_uniqueid=" + bean.getApp_uniqueid() + "&mod_uniqueid=" + bean.getMod_uniqueid() + "&content_id=" + bean.getContentID() + "&id=" + bean.getId() + "&cmid=" + bean.getCmid();

@@ -225,7 +225,7 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
         travel2_nl_iv_zoom_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                mBaiduMapUtils.mapZoomOut();
+                mBaiduMapUtils.mapZoomIn();
             }
         });
 
@@ -233,7 +233,7 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
 
             @Override
             public void onClick(View v) {
-                mBaiduMapUtils.mapZoomIn();
+                mBaiduMapUtils.mapZoomOut();
             }
         });
 

@@ -73,4 +73,9 @@ public class DataConvertUtil {
         }
         return list;
     }
+
+    /** The time as formatTime gives it. */
+    public static String setFormatData(String time, String pattern) {
+        return formatTime(time, pattern);
+    }
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -25,6 +26,7 @@ public class BaseActivity extends FragmentActivity {
     protected FinalDb fdb;
     protected DataRequestUtil mDataRequestUtil;
     protected SharedPreferenceService mSharedPreferenceService;
+    protected LayoutInflater mLayoutInflater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +39,7 @@ public class BaseActivity extends FragmentActivity {
         fdb = FinalDb.create(mContext);
         mDataRequestUtil = DataRequestUtil.getInstance(mContext);
         mSharedPreferenceService = SharedPreferenceService.getInstance(mContext);
+        mLayoutInflater = LayoutInflater.from(mContext);
     }
 
     /** The screen's swipe hooks; a screen that turns pages on a swipe overrides them. */

@@ -144,4 +144,68 @@ public class CommentBean {
     public void setIs_praise(String is_praise) {
         this.is_praise = is_praise;
     }
+
+    public String getApp_uniqueid() {
+        return app_uniqueid;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getClient_url() {
+        return client_url;
+    }
+
+    public String getCmid() {
+        return cmid;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getContentID() {
+        return contentID;
+    }
+
+    public String getFloor() {
+        return floor;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIs_praise() {
+        return is_praise;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public String getMod_uniqueid() {
+        return mod_uniqueid;
+    }
+
+    public String getPubTime() {
+        return pubTime;
+    }
+
+    public String getReplyNum() {
+        return replyNum;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUseful() {
+        return useful;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
 }

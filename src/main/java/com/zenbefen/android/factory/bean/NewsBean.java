@@ -213,4 +213,8 @@ public class NewsBean extends ItemBaseBean {
     public void setVideo(String video) {
         this.video = video;
     }
+
+    public String getBrief() {
+        return brief;
+    }
 }

@@ -126,4 +126,60 @@ public class TravelStyle2DetailDataBean {
     public void setMore(ArrayList<TravelStyle2MoreColumnDataBean> more) {
         this.more = more;
     }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBaidu_latitude() {
+        return baidu_latitude;
+    }
+
+    public String getBaidu_longitude() {
+        return baidu_longitude;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getContent_url() {
+        return content_url;
+    }
+
+    public ArrayList<TravelStyle2DetailInfoDataBean> getField() {
+        return field;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public ArrayList<ImageData> getImages() {
+        return images;
+    }
+
+    public ImageData getImg_info() {
+        return img_info;
+    }
+
+    public String getMod_uniqueid() {
+        return mod_uniqueid;
+    }
+
+    public ArrayList<TravelStyle2MoreColumnDataBean> getMore() {
+        return more;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public String getTel() {
+        return tel;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -44,4 +44,12 @@ public class TravelStyle2DetailInfoDataBean {
     public void setZh_name(String zh_name) {
         this.zh_name = zh_name;
     }
+
+    public String getSelected() {
+        return selected;
+    }
+
+    public String getZh_name() {
+        return zh_name;
+    }
 }

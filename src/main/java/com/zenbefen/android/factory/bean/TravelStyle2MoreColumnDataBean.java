@@ -41,4 +41,28 @@ public class TravelStyle2MoreColumnDataBean {
     public void setList(ArrayList<NewsBean> list) {
         this.list = list;
     }
+
+    public String getColumn_name() {
+        return column_name;
+    }
+
+    public ImageData getIndexpic() {
+        return indexpic;
+    }
+
+    public ArrayList<NewsBean> getList() {
+        return list;
+    }
+
+    public String getOutlink() {
+        return outlink;
+    }
+
+    public String getShow_name() {
+        return show_name;
+    }
+
+    public String getShow_outlink() {
+        return show_outlink;
+    }
 }

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,5 +135,14 @@ public class ConfigureUtils {
 
     public static int parseColor(String color) {
         return Color.parseColor(color);
+    }
+
+    /** The API's URL with the values added to its query. */
+    public static String getUrl(Map<String, String> api_data, String name, Map<String, String> params) {
+        StringBuilder url = new StringBuilder(getUrl(api_data, name));
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(entry.getKey()).append('=').append(Uri.encode(entry.getValue()));
+        }
+        return url.toString();
     }
 }

@@ -110,4 +110,32 @@ public class Go2Util {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * Opens the comments of the content that the bundle names (write: the page to write one, else
+     * the list): a module that this app does not hold, so the toast says so.
+     */
+    public static void goToComment(Context context, String sign, boolean write, Bundle bundle) {
+        goTo(context, join(sign, write ? "CommentWrite" : "CommentList", null), "", "", bundle);
+    }
+
+    /**
+     * Shares the bundle's "title" and "content_url" (with the extras, none for null) through the
+     * system share sheet.
+     */
+    public static void goShareActivity(Context context, String sign, Bundle bundle, Map<String, String> extras) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, bundle.getString("title"));
+        intent.putExtra(Intent.EXTRA_TEXT, bundle.getString("title") + " " + bundle.getString("content_url"));
+        if (extras != null) {
+            for (Map.Entry<String, String> entry : extras.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_to));
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -121,5 +122,18 @@ public class Util {
         ConnectivityManager manager = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** Puts the drawable of the resource at the index (0 left, 1 top, 2 right, 3 bottom) of the view, width x height. */
+    public static void updateCompoundDrawables(int resId, TextView view, int width, int height, int index) {
+        Drawable[] drawables = view.getCompoundDrawables();
+        drawables[index] = view.getResources().getDrawable(resId, null);
+        drawables[index].setBounds(0, 0, width, height);
+        view.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
+    }
+
+    /** The bitmap scaled to width x height. */
+    public static Bitmap zoomImg(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 }

@@ -15,4 +15,12 @@ public class Variable {
     /** The user's last known location (latitude and longitude in degrees), empty until located. */
     public static String LAT = "";
     public static String LNG = "";
+
+    /**
+     * The signed-in user's id and token, and the id that an anonymous user's praises are kept
+     * under: sign-in is not in this app, so no user is signed in and all are empty.
+     */
+    public static String SETTING_USER_ID = "";
+    public static String SETTING_USER_TOKEN = "";
+    public static String ANONYMITY_SETTING_USER_ID = "";
 }
