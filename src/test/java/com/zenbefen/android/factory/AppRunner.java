@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the screens it opens, the toasts, and target/screen.png. Not a test: run it through the README's run command.
  * -Dopen=menu entry, then -Dtap=text;text… taps the shown views with those texts in turn; the step
  * "scroll" scrolls the shown list to its end, "restart" stops the content server and starts the app again,
- * "#id" taps the view with that id.
+ * "#id" taps the view with that id; while a dialog is open, the steps tap in it.
  * -Droute="sign?key=value&…" first opens, through the router, a module kept out of the menu with
  * those arguments. A screen of this app that a tap opens takes the steps after it.
  */
@@ -80,9 +82,11 @@ public class AppRunner {
                     activity = controller.get();
                     decor = activity.getWindow().getDecorView();
                 } else {
-                    // "#id" names a view by its id (a resource name or a number) rather than its text.
-                    View view = !text.startsWith("#") ? AppScreens.shownViewWithText(decor, text)
-                            : decor.findViewById(text.matches("#\\d+") ? Integer.parseInt(text.substring(1))
+                    // "#id" names a view by its id (a resource name or a number) rather than its text; a
+                    // dialog that is open takes the taps.
+                    View root = shownDialog() != null ? shownDialog() : decor;
+                    View view = !text.startsWith("#") ? AppScreens.shownViewWithText(root, text)
+                            : root.findViewById(text.matches("#\\d+") ? Integer.parseInt(text.substring(1))
                             : activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName()));
                     System.out.println("== tap " + text + (view == null ? ": not on screen" : ""));
                     while (view != null && !view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
@@ -117,7 +121,7 @@ public class AppRunner {
                 }
             }
             System.out.println("== on screen");
-            for (String text : AppScreens.shownTexts(decor)) {
+            for (String text : AppScreens.shownTexts(shownDialog() != null ? shownDialog() : decor)) {
                 System.out.println(text);
             }
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -148,5 +152,11 @@ public class AppRunner {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /** The window of the dialog open on the screen, or null. */
+    private static View shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 }

@@ -1,22 +1,42 @@
 package com.zenbefen.android.factory;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.ModTravelStyle2SubAdapter;
 import com.zenbefen.android.factory.bean.TravelStyle2SubDataBean;
+import com.zenbefen.android.factory.bean.TravelStyle2SupportBean;
 import com.zenbefen.android.factory.modtravelstyle2.R;
+import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.TravelStyle2DataParseUtil;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.adapter.RVBaseViewHolder;
 import com.zenbefen.android.factory.widget.TravelStyle2ScoreView;
 
+import net.tsz.afinal.db.FinalDb;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,6 +44,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModTravelStyle2RulesTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start(ContentServer.PORT);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
     public void eachParserFailsByItsOwnRule() {
         String good = "{\"id\":\"1\",\"name\":\"a\"}";
@@ -76,5 +108,66 @@ public class ModTravelStyle2RulesTest {
         assertEquals("[4, 1, 0]", stars(score));
         adapter.onBindViewHolder(holder, 1);
         assertEquals(View.GONE, score.getVisibility());
+    }
+
+    private static Activity open(Class<? extends Activity> screen, String... extras) {
+        Intent intent = new Intent().putExtra("sign", "travel");
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void thePhoneLineIsTheFirstNumberAfterItsNameAndItsCallAsksLeaveThenDials() throws Exception {
+        final Activity activity = open(ModTravelStyle2DetailActivity.class, "id", "108");
+        AppScreens.waitFor(() -> text(activity, R.id.travel2_dl_tv_phone).length() > 0);
+        assertEquals("售票处-025-80003996", text(activity, R.id.travel2_dl_tv_phone));
+        activity.findViewById(R.id.travel2_dl_iv_phone).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("售票处-025-80003996", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        // No call till the user allows it.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL + " tel:售票处-025-80003996", call.getAction() + " " + call.getDataString());
+    }
+
+    @Test
+    public void aPraiseNeedsASignInWithoutATokenWhenConfiguredSoAndIsKeptUnderTheSignedInUser() throws Exception {
+        ConfigureUtils.config_map.put("attrs", new JSONObject(ConfigureUtils.config_map.get("attrs")).put("zanNeedLogin", "1").toString());
+        try {
+            final Activity activity = open(ModTravelStyle2DetailActivity.class, "id", "108");
+            AppScreens.waitFor(() -> activity.findViewById(R.id.travel2_idhcl_tv_parise_num) != null);
+            FinalDb db = FinalDb.create(activity);
+            activity.findViewById(R.id.travel2_idhcl_tv_parise_num).performClick();
+            assertEquals("本应用暂不支持该功能", ShadowToast.getTextOfLatestToast());
+            assertEquals("8", text(activity, R.id.travel2_idhcl_tv_parise_num));
+            assertEquals(0, db.findAllByWhere(TravelStyle2SupportBean.class, "contentId=?", "9004").size());
+
+            Variable.SETTING_USER_ID = "7";
+            Variable.SETTING_USER_TOKEN = "token7";
+            activity.findViewById(R.id.travel2_idhcl_tv_parise_num).performClick();
+            assertEquals("9", text(activity, R.id.travel2_idhcl_tv_parise_num));
+            assertEquals(1, db.findAllByWhere(TravelStyle2SupportBean.class, "contentId=? AND userId=? AND access_token=?", "9004", "7", "token7").size());
+        } finally {
+            Variable.SETTING_USER_ID = "";
+            Variable.SETTING_USER_TOKEN = "";
+        }
+    }
+
+    @Test
+    public void theRouteShowsNoTimeWithoutADistanceAndATaxisLeastFare() throws Exception {
+        final Activity here = open(ModTravelStyle2NavActivity.class, "name", "这里", "lat", "32.0415", "lng", "118.7784");
+        AppScreens.waitFor(() -> here.findViewById(R.id.travel2_nl_rl_bottom_layout).isShown());
+        assertEquals("", text(here, R.id.travel2_tnl_tv_info));
+        assertEquals("打车约13.0元", text(here, R.id.travel2_tnl_tv_money));
     }
 }
