@@ -103,11 +103,7 @@ public class ContentServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 // Every picture is the same small plain PNG.
-                exchange.getResponseHeaders().set("Content-Type", "image/png");
-                exchange.sendResponseHeaders(200, PICTURE.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(PICTURE);
-                }
+                answer(exchange, 200, "image/png", PICTURE);
             }
         });
         server.createContext("/channel", new HttpHandler() {
@@ -153,12 +149,7 @@ public class ContentServer {
                     answer(exchange, 404, "{\"ErrorCode\": \"404\", \"ErrorText\": \"no such channel\"}");
                     return;
                 }
-                byte[] bytes = Files.readAllBytes(new File(dataDir, "stream.wav").toPath());
-                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
+                answer(exchange, 200, "audio/wav", Files.readAllBytes(new File(dataDir, "stream.wav").toPath()));
             }
         });
         server.createContext("/travel_top_pic", new HttpHandler() {
@@ -375,8 +366,11 @@ public class ContentServer {
     /** Answers the body, with "{host}" in it standing for this server's own address. */
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {
         String host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
-        byte[] bytes = body.replace("{host}", host).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        answer(exchange, status, "application/json; charset=utf-8", body.replace("{host}", host).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void answer(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
