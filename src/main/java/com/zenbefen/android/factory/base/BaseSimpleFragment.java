@@ -16,8 +16,16 @@ import com.zenbefen.android.factory.util.Util;
 public abstract class BaseSimpleFragment extends BaseFragment {
     protected HogeActionBar actionBar;
     protected int index;
-    protected View mRequestLayout;
     protected View mLoadingFailureLayout;
+    /**
+     * The height of the status bar where a screen draws under it. This app's theme keeps every
+     * screen below the status bar, so it is 0.
+     */
+    protected int barHeight = 0;
+    /** The module's own list parameters, from the "mxu_param" argument ("mxu_outlink": none). */
+    protected String mxu_param;
+    /** The screen's root layout, under the action bar and the content. */
+    protected View layout_4;
     private RelativeLayout mRootView;
     private LoadingViews loadingViews;
 
@@ -56,7 +64,6 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     /** Adds the progress view and the failure view to the container. */
     protected void initBaseViews(View container) {
         loadingViews = new LoadingViews(mContext, (ViewGroup) container);
-        mRequestLayout = loadingViews.requestLayout;
         mLoadingFailureLayout = loadingViews.failureLayout;
     }
 
@@ -91,21 +98,10 @@ public abstract class BaseSimpleFragment extends BaseFragment {
     public void right2Left() {
     }
 
-    /**
-     * The height of the status bar where a screen draws under it. This app's theme keeps every
-     * screen below the status bar, so it is 0.
-     */
-    protected int barHeight = 0;
-
     /** The app's drawable of the name that the configuration gives for a bar's background, or 0. */
     protected int getActionBackground(String name) {
         return getResources().getIdentifier(name, "drawable", mContext.getPackageName());
     }
-
-    /** The module's own list parameters, from the "mxu_param" argument ("mxu_outlink": none). */
-    protected String mxu_param;
-    /** The screen's root layout, under the action bar and the content. */
-    protected View layout_4;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
