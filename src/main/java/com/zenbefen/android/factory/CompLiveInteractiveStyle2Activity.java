@@ -21,6 +21,8 @@ import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.util.ConvertUtils;
 
+import java.util.ArrayList;
+
 /**
  * 互动直播 直播间
  */
@@ -62,8 +64,15 @@ public class CompLiveInteractiveStyle2Activity extends BaseActivity implements H
             @Override
             public void successResponse(String response) {
                 if (!Util.isEmpty(response)) {
+                    ArrayList<ComLiveInteractiveChannelBean> channels = LiveInteractiveJsonParse.getChannelData(response);
+                    // No channel in the response (an unknown or removed id) leaves as a failed request does.
+                    if (channels.isEmpty()) {
+                        showToast(R.string.error_connection, 100);
+                        goBack();
+                        return;
+                    }
                     // Only the first channel in the response decides between audio and video.
-                    ComLiveInteractiveChannelBean bean = LiveInteractiveJsonParse.getChannelData(response).get(0);
+                    ComLiveInteractiveChannelBean bean = channels.get(0);
                     isAudio = bean.getAudio_only();
                     getDetailFragment();
                 }

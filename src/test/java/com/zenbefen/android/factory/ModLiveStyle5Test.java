@@ -33,6 +33,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,6 +58,7 @@ public class ModLiveStyle5Test {
     private static final int RED = 0xffba1214;
     private final List<DataSource> played = new ArrayList<>();
     private ContentServer server;
+    private HttpServer other;
     private ActivityController<CompLiveInteractiveStyle2Activity> controller;
     private CompLiveInteractiveStyle2Activity room;
 
@@ -68,6 +74,22 @@ public class ModLiveStyle5Test {
     @After
     public void tearDown() {
         server.stop();
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
+    /** In the content server's place, a server that answers the requests of the path with the body. */
+    private void answer(String path, String body) throws IOException {
+        server.stop();
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", ContentServer.PORT), 0);
+        other.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        other.start();
     }
 
     /** Opens the live room of the channel as the channel list does, and waits for today's schedule. */
@@ -234,6 +256,9 @@ public class ModLiveStyle5Test {
         room = Robolectric.buildActivity(CompLiveInteractiveStyle2Activity.class, new Intent().putExtra("sign", "live").putExtra("id", "99")).setup().get();
         AppScreens.waitFor(room::isFinishing);
         assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        answer("/channel_detail", "[]");
+        room = Robolectric.buildActivity(CompLiveInteractiveStyle2Activity.class, new Intent().putExtra("sign", "live").putExtra("id", "3")).setup().get();
+        AppScreens.waitFor(room::isFinishing);
 
         shadowOf((ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(CompLiveInteractiveStyle2Activity.class, new Intent().putExtra("sign", "live").putExtra("id", "3").putExtra("isAudio", "0")).setup();
