@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +20,7 @@ import com.zenbefen.android.factory.fragment.CompLiveInteractiveStyle2VideoFragm
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.views.xlistview.XListView;
 import com.zenbefen.android.util.DataConvertUtil;
+import com.zenbefen.android.util.HGLNet;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import org.junit.After;
@@ -37,8 +39,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -226,6 +230,25 @@ public class ModLiveStyle5Test {
         assertEquals(STREAM + "3", video());
         day().performItemClick(null, 2, 0);
         assertEquals(items.get(0).getUrl(), video());
+    }
+
+    @Test
+    public void aDayTappedBeforeTheSchedulePagesAreBuiltDoesNotCrash() throws Exception {
+        open("3");
+        showDay(-1);
+        controller = Robolectric.buildActivity(CompLiveInteractiveStyle2Activity.class, new Intent().putExtra("sign", "live").putExtra("id", "3").putExtra("isAudio", "0")).create().start();
+        room = controller.get();
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            // The requests after the room's channel wait behind one that is not answered.
+            HGLNet.get("http://127.0.0.1:" + stalled.getLocalPort() + "/", null, null);
+            controller.resume().visible();
+            String yesterday = DataConvertUtil.getNowWeekList().get(4);
+            AppScreens.waitFor(() -> AppScreens.shownViewWithText(room.getWindow().getDecorView(), yesterday) != null);
+            AppScreens.shownViewWithText(room.getWindow().getDecorView(), yesterday).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            stalled.accept().close();
+        }
+        AppScreens.waitFor(() -> schedule() != null);
     }
 
     @Test

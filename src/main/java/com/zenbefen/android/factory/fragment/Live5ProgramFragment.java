@@ -354,15 +354,15 @@ public class Live5ProgramFragment extends BaseFragment {
     };
 
     /**
-     * Draws the cached copy for this zone first when one exists, then always asks the network. The
-     * zone-specific URL is the cache key.
+     * Draws the cached copy for this zone first when one exists and the zone's page is built, then
+     * always asks the network. The zone-specific URL is the cache key.
      */
     private void getProgramDataFromDB(int zone) {
         LogUtil.e(System.currentTimeMillis() + "");
         String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + channel_id + "&zone=" + zone;
         DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
         LinearLayout requestLayout = mRequestLayoutMap.get(zone);
-        if (dbListBean != null) {
+        if (dbListBean != null && requestLayout != null) {
             requestLayout.setVisibility(View.GONE);
             setProgramData(url, dbListBean.getData(), zone);
         }
