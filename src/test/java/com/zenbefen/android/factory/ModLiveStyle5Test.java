@@ -17,6 +17,7 @@ import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.adapter.Live5ProgramAdapter;
 import com.zenbefen.android.factory.fragment.ComLiveInteractiveStyle2AudioFragment;
 import com.zenbefen.android.factory.fragment.CompLiveInteractiveStyle2VideoFragment;
+import com.zenbefen.android.factory.fragment.Live5ListFragment;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.views.xlistview.XListView;
 import com.zenbefen.android.util.DataConvertUtil;
@@ -96,6 +97,15 @@ public class ModLiveStyle5Test {
         other.start();
     }
 
+    /** Opens the channel list of the menu, in a new start of the app, and waits for its first reply. */
+    private View openList() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppScreens.shownViewWithText(activity.getWindow().getDecorView(), "直播").performClick();
+        Live5ListFragment list = (Live5ListFragment) activity.getSupportFragmentManager().findFragmentByTag("live").getChildFragmentManager().getFragments().get(0);
+        AppScreens.waitFor(() -> list.dataIsInView);
+        return activity.getWindow().getDecorView();
+    }
+
     /** Opens the live room of the channel as the channel list does, and waits for today's schedule. */
     private void open(String id) throws InterruptedException {
         controller = Robolectric.buildActivity(CompLiveInteractiveStyle2Activity.class, new Intent().putExtra("sign", "live").putExtra("id", id)).setup();
@@ -168,6 +178,19 @@ public class ModLiveStyle5Test {
         assertEquals(CompLiveInteractiveStyle2Activity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("id"));
         assertEquals("live", intent.getStringExtra("sign"));
+    }
+
+    @Test
+    public void channelListKeepsItsCachedPageOverAnUnreadableReplyAndIsRecreated() throws Exception {
+        assertTrue(AppScreens.shownViewWithText(openList(), "新闻综合频道") != null);
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        // A reply that reads as no channels leaves the cached page to a start without the server.
+        answer("/channel", "{}");
+        openList();
+        other.stop(0);
+        View decor = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        AppScreens.shownViewWithText(decor, "直播").performClick();
+        AppScreens.waitFor(() -> AppScreens.shownViewWithText(decor, "新闻综合频道") != null);
     }
 
     @Test

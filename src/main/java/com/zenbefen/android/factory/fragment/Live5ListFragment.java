@@ -40,6 +40,10 @@ public class Live5ListFragment extends BaseFragment implements DataLoadListener{
 
     private ListViewLayout listView;
 
+    public Live5ListFragment() {
+        super();
+    }
+
     public Live5ListFragment(Map<String, String> module_data){
         this.module_data = module_data;
     }
@@ -109,11 +113,6 @@ public class Live5ListFragment extends BaseFragment implements DataLoadListener{
 
                             return;
                         }
-                        // Only refresh replies are saved, so the cache only ever holds the
-                        // offset=0 page.
-                        if (isRefresh) {
-                            Util.save(fdb, DBListBean.class, response, url);
-                        }
                         ArrayList<LiveChannelBean> videoItems  = null;
                         // A parse failure leaves videoItems null, which is handled the same as an
                         // empty page.
@@ -126,7 +125,9 @@ public class Live5ListFragment extends BaseFragment implements DataLoadListener{
                         if(videoItems != null && videoItems.size() != 0){
                             if(isRefresh){
                                 // The list is cleared only once fresh rows exist, so a failed
-                                // refresh keeps what is already shown.
+                                // refresh keeps what is already shown. Only refresh replies that
+                                // give rows are saved, so the cache only ever holds the offset=0 page.
+                                Util.save(fdb, DBListBean.class, response, url);
                                 adapter.clearData();
                                 xListLayout.updateRefreshTime();
                             }
