@@ -71,7 +71,6 @@ public class Live5Chat2Adapter extends DataListAdapter {
 
 	private LinearLayout.LayoutParams imageLayout;
 	private FinalDb fdb;
-	private LiveDbBean dbBean = null;
 	private String liveInteractiveZan;
 
 	/**
@@ -134,11 +133,13 @@ public class Live5Chat2Adapter extends DataListAdapter {
 	
 	/**
 	 * New messages go at the top. Every existing row moves down by list.size(), so the remembered
-	 * playing index is moved by the same amount to stay on its row.
+	 * playing index, once there is one, is moved by the same amount to stay on its row.
 	 */
 	@Override
 	public void appendData(ArrayList list) {
-		play_position = play_position + list.size();
+		if (play_position > -1) {
+			play_position = play_position + list.size();
+		}
 		items.addAll(0, list);
 
 		
@@ -236,9 +237,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 		// Listened-to flags are kept per message id in the local database. Only the first record
 		// found is used.
 		List<LiveDbBean> fdbbeanlist = LiveDbUtil.getDataById(fdb, bean.getId());
-		if(fdbbeanlist != null && fdbbeanlist.size() > 0){
-			dbBean = fdbbeanlist.get(0);
-		}
+		final LiveDbBean dbBean = fdbbeanlist != null && fdbbeanlist.size() > 0 ? fdbbeanlist.get(0) : null;
 		
 		if (Util.isEmpty(bean.getAudio_url())) {
 			Util.setVisibility(holder.item_left_audio_layout, View.GONE);
@@ -263,7 +262,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 				}else {
 					holder.item_left_audio_tip.setImageResource(R.drawable.circle_red_tip);
 				}
-				Util.setVisibility(holder.item_left_audio_tip, View.GONE);
+				Util.setVisibility(holder.item_left_audio_tip, View.VISIBLE);
 			}
 			// The bounds check keeps a row without a states entry from throwing. Such a row simply
 			// shows as not playing.
@@ -295,7 +294,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 						LiveDbBean saveBean = new LiveDbBean();
 						saveBean.setContent_id(bean.getId());
 						saveBean.setPlayed(true);
-						saveBean.setReisPlayed(false);
+						saveBean.setReisPlayed(dbBean != null && dbBean.isReisPlayed());
 						LiveDbUtil.deleteById(fdb, bean.getId());
 						fdb.save(saveBean);
 					}
@@ -369,8 +368,8 @@ public class Live5Chat2Adapter extends DataListAdapter {
 			if(dbBean != null && dbBean.isReisPlayed()){
 				Util.setVisibility(holder.reply_item_left_audio_tip, View.GONE);
 			}else {
-				holder.item_left_audio_tip.setImageResource(R.drawable.circle_red_tip);
-				Util.setVisibility(holder.reply_item_left_audio_tip, View.GONE);
+				holder.reply_item_left_audio_tip.setImageResource(R.drawable.circle_red_tip);
+				Util.setVisibility(holder.reply_item_left_audio_tip, View.VISIBLE);
 			}
 			
 			if (states != null && position < states.size()&&states.get(position).isReply_play_state()) {
@@ -390,7 +389,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 						LiveDbBean saveBean = new LiveDbBean();
 						saveBean.setContent_id(bean.getId());
 						saveBean.setReisPlayed(true);
-						saveBean.setPlayed(false);
+						saveBean.setPlayed(dbBean != null && dbBean.isPlayed());
 						LiveDbUtil.deleteById(fdb, bean.getId());
 						fdb.save(saveBean);
 					}
@@ -591,7 +590,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 			
 			// Starting a different row clears the flag on the row that played before.
 			if (play_position != position && play_position > -1) {
-				if(isReply){
+				if(isReplyAudio){
 					states.get(play_position).setReply_play_state(false);
 				}else {
 					states.get(play_position).setPlay_state(false);
@@ -606,7 +605,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 				// On the same row, switching between the main and reply clip counts as a new
 				// source, just like a different row.
 				if(isReplyAudio != isReply){
-					if(isReply){
+					if(isReplyAudio){
 						states.get(play_position).setReply_play_state(false);
 					}else {
 						states.get(play_position).setPlay_state(false);
