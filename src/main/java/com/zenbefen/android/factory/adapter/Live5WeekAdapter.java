@@ -28,7 +28,7 @@ public class Live5WeekAdapter extends RecyclerView.Adapter<Live5WeekAdapter.View
 
 
     public void setSelected(int selected) {
-        this.selected = 5;
+        this.selected = selected;
         notifyDataSetChanged();
     }
 
