@@ -102,6 +102,12 @@ public class ModMixListStyle3RulesTest {
         adapter.appendData(new ArrayList<>(Arrays.asList(item("r1", ""))));
         assertEquals(View.GONE, slider.getVisibility());
         assertNull(page.getCardView());
+
+        // An ad placed past the rows of a short first page comes last.
+        adapter.setExData(new ArrayList<>(Arrays.asList(ad("a5", 5))));
+        adapter.clearData();
+        adapter.appendData(new ArrayList<>(Arrays.asList(item("r1", ""), item("r2", ""))));
+        assertEquals(Arrays.asList("r1", "r2", "a5"), ids(adapter));
     }
 
     @Test

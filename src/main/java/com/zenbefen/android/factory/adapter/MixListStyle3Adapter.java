@@ -192,8 +192,8 @@ public class MixListStyle3Adapter extends DataListAdapter {
                 newDatas.addAll(tempList.subList(startIndex, tempList.size()));
             // Extra items are sorted by ad position and inserted in ascending order, so each
             // position is an index in the final list. Ads at 2 and 5 land at 2 and 5, and the
-            // second one counts the first. A position past the current row count throws
-            // IndexOutOfBoundsException.
+            // second one counts the first. A position past the current row count puts the ad
+            // last.
             if (exData != null) {
                 Collections.sort(exData, new Comparator<NewsBean>() {
                     @Override
@@ -205,7 +205,7 @@ public class MixListStyle3Adapter extends DataListAdapter {
                 for (int i = 0; i < exData.size(); i++) {
                     NewsBean adbean = (NewsBean) exData.get(i);
                     int position = adbean.getAdPos();
-                    newDatas.add(position, adbean);
+                    newDatas.add(Math.min(position, newDatas.size()), adbean);
                 }
             }
         }
