@@ -369,7 +369,11 @@ public class ModMixListStyle3Fragment extends BaseSimpleFragment implements Data
                     // Keyword tabs search by title instead of by column. column_id stays empty, so
                     // "&column_id=" is still appended with no value.
                     if (!TextUtils.isEmpty(tag_bean.getKeyword())) {
-                        params += "&a=xs_get_content&title=" + tag_bean.getKeyword() + "&search_text=" + tag_bean.getKeyword();
+                        try {
+                            params += "&a=xs_get_content&title=" + Util.enCodeUtf8(tag_bean.getKeyword()) + "&search_text=" + Util.enCodeUtf8(tag_bean.getKeyword());
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
                     } else if (!TextUtils.isEmpty(tag_bean.getId())) {
                         column_id = tag_bean.getId();
                         try {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.bean.NewsBean;
+import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.comp.CompSliderStyle7View;
 import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.factory.views.mixlist.MixListStyle3BaseUI;
@@ -187,6 +188,17 @@ public class ModMixListStyle3Test {
         assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(15, size("要闻"));
         assertEquals(0xFF999999, titleColor(row("要闻", "湿地公园候鸟成群")));
+    }
+
+    @Test
+    public void keywordColumnListsTheTitlesHoldingItsKeyword() throws Exception {
+        server = ContentServer.start(ContentServer.PORT);
+        View decor = start();
+        tap(decor, "建设");
+        AppScreens.waitFor(() -> size("建设") == 6);
+        ((TagBean) list("建设").getTab().getTag()).setKeyword("5G+智慧医疗");
+        fragment().onLoadMore(list("建设"), true);
+        AppScreens.waitFor(() -> size("建设") == 1 && row("建设", "5G+智慧医疗服务落地") != null);
     }
 
     @Test
