@@ -27,8 +27,8 @@ import java.util.Map;
 
 /**
  * Each row shows up to two VodBean cells side by side. The item at a position must be a
- * List<VodBean>. The first bean always fills cell 1; cell 2 is filled only when the list holds
- * exactly two.
+ * List<VodBean>. The first bean, when not null, fills cell 1; cell 2 is filled only when the list
+ * holds exactly two and the second is not null.
  */
 public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
     private Context mContext;
@@ -121,57 +121,64 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
                 try {
                     if (!Util.isEmpty(bean01.getIcon())) {
                         ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean01.getIcon(), holder.mixmedia_list_item4_audio_image1, width, height);
+                    } else {
+                        holder.mixmedia_list_item4_audio_image1.setImageResource(ImageLoaderUtil.loading_400);
                     }
                 } catch (Exception e) {
                 } catch (OutOfMemoryError e) {
                 } catch (Error e) {
                 }
 
-            }
-            holder.mixmedia_list_item4_audio_name1.setText(bean01.getName());
-            // Both badges follow the first bean's is_audio flag. "1" selects the audio icon; any
-            // other value, null included, selects the video icon.
-            if (TextUtils.equals("1", bean01.getIs_audio())) {
-                holder.mixmedia_list_item4_audio_icon1.setImageResource(R.drawable.mixmedia3_list_play_audio_icon);
-                holder.mixmedia_list_item4_audio_icon2.setImageResource(R.drawable.mixmedia3_list_play_audio_icon);
-            } else {
-                holder.mixmedia_list_item4_audio_icon1.setImageResource(R.drawable.mixmedia3_list_play_video_icon);
-                holder.mixmedia_list_item4_audio_icon2.setImageResource(R.drawable.mixmedia3_list_play_video_icon);
-            }
-
-            String time = "";
-            try {
-                // content_update_time is in seconds and is scaled to milliseconds before
-                // formatting as month and day. If this fails, time stays empty and only the label
-                // plus two spaces is shown.
-                time = DataConvertUtil.timestampToString(ConvertUtils.toLong(bean01.getContent_update_time()) * 1000, "MM月dd日");
-            } catch (Exception e) {
-            }
-            holder.mixmedia_list_item4_audio_biref1.setText(mContext.getString(R.string.update_to) + "  " + time);
-            // The text is always set but stays hidden unless showCellTime is on.
-            holder.mixmedia_list_item4_audio_biref1.setVisibility(showCellTime ? View.VISIBLE : View.GONE);
-            // The listener is reset on every bind so a recycled row opens its current bean, not an
-            // earlier one.
-            holder.mixmedia_list_item4_audio_layout1.setOnClickListener(new OnClickEffectiveListener() {
-                @Override
-                public void onClickEffective(View v) {
-                    goVodDetail(bean01);
+                holder.mixmedia_list_item4_audio_name1.setText(bean01.getName());
+                // Each badge follows its own bean's is_audio flag. "1" selects the audio icon; any
+                // other value, null included, selects the video icon.
+                if (TextUtils.equals("1", bean01.getIs_audio())) {
+                    holder.mixmedia_list_item4_audio_icon1.setImageResource(R.drawable.mixmedia3_list_play_audio_icon);
+                } else {
+                    holder.mixmedia_list_item4_audio_icon1.setImageResource(R.drawable.mixmedia3_list_play_video_icon);
                 }
-            });
+
+                String time = "";
+                try {
+                    // content_update_time is in seconds and is scaled to milliseconds before
+                    // formatting as month and day. If this fails, time stays empty and only the label
+                    // plus two spaces is shown.
+                    time = DataConvertUtil.timestampToString(ConvertUtils.toLong(bean01.getContent_update_time()) * 1000, "MM月dd日");
+                } catch (Exception e) {
+                }
+                holder.mixmedia_list_item4_audio_biref1.setText(mContext.getString(R.string.update_to) + "  " + time);
+                // The text is always set but stays hidden unless showCellTime is on.
+                holder.mixmedia_list_item4_audio_biref1.setVisibility(showCellTime ? View.VISIBLE : View.GONE);
+                // The listener is reset on every bind so a recycled row opens its current bean, not an
+                // earlier one.
+                holder.mixmedia_list_item4_audio_layout1.setOnClickListener(new OnClickEffectiveListener() {
+                    @Override
+                    public void onClickEffective(View v) {
+                        goVodDetail(bean01);
+                    }
+                });
+            }
 
             // With one bean, cell 2 is made INVISIBLE rather than GONE, so it keeps its space in
             // the layout.
-            if (itemlist.size() == 2) {
+            if (itemlist.size() == 2 && itemlist.get(1) != null) {
                 // This must be reset to VISIBLE because a recycled row may have had cell 2 hidden.
                 Util.setVisibility(holder.mixmedia_list_item4_audio_layout2, View.VISIBLE);
                 final VodBean bean02 = itemlist.get(1);
                 if (bean02 != null) {
                     if (!Util.isEmpty(bean02.getIcon())) {
                         ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean02.getIcon(), holder.mixmedia_list_item4_audio_image2, width, height);
+                    } else {
+                        holder.mixmedia_list_item4_audio_image2.setImageResource(ImageLoaderUtil.loading_400);
                     }
                 }
 
                 holder.mixmedia_list_item4_audio_name2.setText(bean02.getName());
+                if (TextUtils.equals("1", bean02.getIs_audio())) {
+                    holder.mixmedia_list_item4_audio_icon2.setImageResource(R.drawable.mixmedia3_list_play_audio_icon);
+                } else {
+                    holder.mixmedia_list_item4_audio_icon2.setImageResource(R.drawable.mixmedia3_list_play_video_icon);
+                }
 
                 String time01 = "";
                 try {
