@@ -179,6 +179,7 @@ public class ModNotificationStyle1SubFragment extends BaseSimpleFragment impleme
                     }
                     xRefreshRecycleView.showData(false);
                 } catch (Exception e) {
+                    xRefreshRecycleView.showFailure();
                 }
             }
         }, new HGLNet.ErrorResponseListener() {

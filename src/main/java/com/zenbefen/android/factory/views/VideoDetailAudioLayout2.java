@@ -281,7 +281,9 @@ public class VideoDetailAudioLayout2 extends RelativeLayout {
 
             mAnimatorSet.play(mNeedleAnim);
             mAnimatorSet.start();
-            if (animator != null) {
+            if (animator != null && animator.isPaused()) {
+                animator.resume();
+            } else if (animator != null) {
                 animator.start();
             }
         } else {
@@ -408,6 +410,7 @@ public class VideoDetailAudioLayout2 extends RelativeLayout {
         }
 
         if (animator != null) {
+            animator.cancel();
             animator = null;
         }
 

@@ -189,6 +189,7 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 
 			Util.setVisibility(holder.source_tv, View.GONE);
 			Util.setVisibility(holder.click_num_tv, View.GONE);
+			Util.setVisibility(holder.click_icon, View.GONE);
 			Util.setText(holder.mark_ad, !TextUtils.isEmpty(itemBaseBean.getCard_mark()) ? itemBaseBean.getCard_mark() : "广告");
 		} else {
 			Util.setVisibility(holder.mark_ad, View.GONE);
