@@ -24,7 +24,8 @@ public class ModTravelStyle2SubActivity extends BaseSimpleActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // initData builds both sides anew, so the fragments of a saved state are not restored.
+        super.onCreate(null);
         setContentView(R.layout.travel2_sub_layout);
         initBaseViews();
         easyFlipView = (EasyFlipView) findViewById(R.id.travel2_sl_flipView);

@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.core.RouteStep;
+import com.baidu.mapapi.search.route.TransitRouteLine;
+import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.zenbefen.android.factory.adapter.ModTravelStyle2SubAdapter;
 import com.zenbefen.android.factory.bean.TravelStyle2SubDataBean;
 import com.zenbefen.android.factory.bean.TravelStyle2SupportBean;
@@ -30,16 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +175,15 @@ public class ModTravelStyle2RulesTest {
         AppScreens.waitFor(() -> here.findViewById(R.id.travel2_nl_rl_bottom_layout).isShown());
         assertEquals("", text(here, R.id.travel2_tnl_tv_info));
         assertEquals("打车约13.0元", text(here, R.id.travel2_tnl_tv_money));
+    }
+
+    @Test
+    public void aCategoryMadeAgainFromItsSavedStateHoldsOneListAndOneMap() throws Exception {
+        ActivityController<ModTravelStyle2SubActivity> controller = Robolectric.buildActivity(ModTravelStyle2SubActivity.class,
+                new Intent().putExtra("sign", "travel").putExtra("id", "1")).setup();
+        controller.recreate();
+        final ModTravelStyle2SubActivity activity = controller.get();
+        AppScreens.waitFor(() -> activity.findViewById(R.id.travel2_isl_tv_name) != null);
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
 }
