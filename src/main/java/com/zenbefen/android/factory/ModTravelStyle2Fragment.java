@@ -184,6 +184,7 @@ public class ModTravelStyle2Fragment extends BaseSimpleFragment implements Recyc
                     xRefreshRecycleView.setPullLoadEnable(tabs.size() >= Variable.DEFAULT_COUNT ? true : false);
                     xRefreshRecycleView.showData(false);
                 } catch (Exception e) {
+                    xRefreshRecycleView.showFailure();
                 }
             }
         }, new DataRequestUtil.ErrorResponseListener() {
@@ -208,6 +209,10 @@ public class ModTravelStyle2Fragment extends BaseSimpleFragment implements Recyc
         SliderImageViewBase sliderImageView = (SliderImageViewBase) xRefreshRecycleView.getHeaderView();
         if (sliderImageView == null) {
             sliderImageView = getSlideImage();
+            // A module without a slider shows no slides.
+            if (sliderImageView == null) {
+                return;
+            }
             xRefreshRecycleView.setHeaderView(sliderImageView);
         }
         sliderImageView.setVisibility(View.VISIBLE);

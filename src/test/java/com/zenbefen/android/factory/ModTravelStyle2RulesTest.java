@@ -178,6 +178,15 @@ public class ModTravelStyle2RulesTest {
     }
 
     @Test
+    public void anIndexWithoutASliderListsItsCategories() throws Exception {
+        ConfigureUtils.getModuleData("travel").put("attrs", "{}");
+        final View decor = Robolectric.setupActivity(MainActivity.class).getWindow().getDecorView();
+        AppScreens.shownViewWithText(decor, "旅游").performClick();
+        AppScreens.waitFor(() -> AppScreens.shownViewWithText(decor, "景点") != null);
+        assertNull(AppScreens.shownViewWithText(decor, "金秋赏枫正当时"));
+    }
+
+    @Test
     public void aCategoryMadeAgainFromItsSavedStateHoldsOneListAndOneMap() throws Exception {
         ActivityController<ModTravelStyle2SubActivity> controller = Robolectric.buildActivity(ModTravelStyle2SubActivity.class,
                 new Intent().putExtra("sign", "travel").putExtra("id", "1")).setup();
