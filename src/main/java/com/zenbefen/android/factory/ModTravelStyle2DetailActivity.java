@@ -190,6 +190,10 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
                     return;
                 }
                 detailDataBean = TravelStyle2DataParseUtil.getDetailDataBean(s);
+                if (detailDataBean == null) {
+                    showLoadingFailureContainer(false, content_layout);
+                    return;
+                }
                 setContentData();
                 // Hot comments are requested only after the detail bean is parsed, because the
                 // comment URL is built from its id and uniqueid. The content view appears only
@@ -261,9 +265,8 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
         if (Util.isEmpty(detailDataBean.getTel())) {
             travel2_dl_phone_layout.setVisibility(View.GONE);
             // The whole action row is hidden only when there is no phone and the address row is
-            // not showing. isShown also returns false if an ancestor is hidden. This check runs
-            // only on the no-phone path.
-            if (!travel2_dl_address_layout.isShown()) {
+            // hidden too. This check runs only on the no-phone path.
+            if (travel2_dl_address_layout.getVisibility() != View.VISIBLE) {
                 travel2_detail_action_layout.setVisibility(View.GONE);
             }
         } else {

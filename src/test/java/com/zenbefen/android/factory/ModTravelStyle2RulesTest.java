@@ -195,4 +195,18 @@ public class ModTravelStyle2RulesTest {
         AppScreens.waitFor(() -> activity.findViewById(R.id.travel2_isl_tv_name) != null);
         assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
     }
+
+    @Test
+    public void aDetailWithoutAPhoneShowsItsAddressAndOneWithoutAPlaceFails() throws Exception {
+        final Activity shop = open(ModTravelStyle2DetailActivity.class, "id", "132");
+        AppScreens.waitFor(() -> shop.findViewById(R.id.travel2_dbcl_bottom_layout).isShown());
+        assertTrue(shop.findViewById(R.id.travel2_dl_tv_address).isShown());
+        assertEquals("南京市秦淮区中山路1号", text(shop, R.id.travel2_dl_tv_address));
+
+        // A category without places answers an empty list.
+        ConfigureUtils.getModuleData("travel").put("api", new JSONObject(ConfigureUtils.getModuleData("travel").get("api"))
+                .put("travel_details", "http://127.0.0.1:" + ContentServer.PORT + "/travel_list?appid=1&sort_id=0").toString());
+        final View none = open(ModTravelStyle2DetailActivity.class, "id", "101").getWindow().getDecorView();
+        AppScreens.waitFor(() -> AppScreens.shownViewWithText(none, "加载失败，点击重试") != null);
+    }
 }
