@@ -420,8 +420,8 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
                 int distance = (int) mTransitRouteLine.getDistance();
                 int duration = (int) mTransitRouteLine.getDuration();
                 // The taxi price is divided by 100 before display; for example, 1250 shows as
-                // 12.5.
-                float totalPrice = mTransitRouteLine.getTaxitInfo().getTotalPrice() / 100;
+                // 12.5. A route without taxi info shows no price.
+                float totalPrice = mTransitRouteLine.getTaxitInfo() == null ? 0 : mTransitRouteLine.getTaxitInfo().getTotalPrice() / 100;
                 showTotalPrice("坐公交", distance, duration, totalPrice);
             }
             setMarkerClickListener(mTransitRouteLine);

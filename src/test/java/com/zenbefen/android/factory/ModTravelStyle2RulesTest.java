@@ -209,4 +209,14 @@ public class ModTravelStyle2RulesTest {
         final View none = open(ModTravelStyle2DetailActivity.class, "id", "101").getWindow().getDecorView();
         AppScreens.waitFor(() -> AppScreens.shownViewWithText(none, "加载失败，点击重试") != null);
     }
+
+    @Test
+    public void aBusRouteWithoutTaxiInfoShowsItsTimeAndNoFare() throws Exception {
+        final Activity route = open(ModTravelStyle2NavActivity.class, "name", "中山陵", "lat", "32.0637", "lng", "118.8486");
+        AppScreens.waitFor(() -> text(route, R.id.travel2_tnl_tv_money).equals("打车约22.3元"));
+        ((ModTravelStyle2NavActivity) route).getTransitRouteResult(new TransitRouteResult(Collections.singletonList(
+                new TransitRouteLine(7060, 1740, null, Collections.<RouteStep>emptyList()))));
+        assertEquals("29分钟    7.06km", text(route, R.id.travel2_tnl_tv_info));
+        assertEquals("", text(route, R.id.travel2_tnl_tv_money));
+    }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 public class TransitRouteResult {
     private final List<TransitRouteLine> routeLines;
 
-    TransitRouteResult(List<TransitRouteLine> routeLines) {
+    public TransitRouteResult(List<TransitRouteLine> routeLines) {
         this.routeLines = routeLines;
     }
 
