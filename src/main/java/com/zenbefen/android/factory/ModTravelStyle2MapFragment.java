@@ -227,6 +227,7 @@ public class ModTravelStyle2MapFragment extends BaseSimpleFragment {
                 }
                 views.add(view);
                 BitmapDescriptor bd = BitmapDescriptorFactory.fromView(view);
+                bds.add(bd);
                 markIcons.add(bd);
 
             }
@@ -270,10 +271,10 @@ public class ModTravelStyle2MapFragment extends BaseSimpleFragment {
             travel2_isl_sv_layout.setVisibility(View.VISIBLE);
             try {
                 // The score is halved onto a five-star scale, so "8" shows as 4 stars. If parsing
-                // fails, the view stays visible with whatever score it held before.
+                // fails, the view is hidden.
                 travel2_isl_sv_layout.setScore(5,Float.parseFloat(bean.getScore())/2,true);
             }catch (Exception e){
-
+                travel2_isl_sv_layout.setVisibility(View.GONE);
             }
 
         }

@@ -67,11 +67,11 @@ public class ModTravelStyle2SubAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
             ((TravelStyle2ScoreView)holder.retrieveView(R.id.travel2_isl_sv_layout)).setVisibility(View.VISIBLE);
 
             // The score is halved onto a 5-star scale: "8.6" shows 4.3. If parsing fails, the view
-            // stays visible with whatever score it last held.
+            // is hidden.
             try {
                 ((TravelStyle2ScoreView)holder.retrieveView(R.id.travel2_isl_sv_layout)).setScore(5, Float.parseFloat(dataBean.getScore()) / 2.0f, true);
             }catch (Exception e){
-                // an unparsable score is ignored
+                ((TravelStyle2ScoreView)holder.retrieveView(R.id.travel2_isl_sv_layout)).setVisibility(View.GONE);
             }
         }
 
