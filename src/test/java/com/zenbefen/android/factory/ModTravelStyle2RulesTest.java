@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.core.RouteStep;
+import com.baidu.mapapi.search.route.TransitRouteLine;
+import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.zenbefen.android.factory.adapter.ModTravelStyle2SubAdapter;
 import com.zenbefen.android.factory.bean.TravelStyle2SubDataBean;
 import com.zenbefen.android.factory.bean.TravelStyle2SupportBean;
@@ -30,16 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +175,48 @@ public class ModTravelStyle2RulesTest {
         AppScreens.waitFor(() -> here.findViewById(R.id.travel2_nl_rl_bottom_layout).isShown());
         assertEquals("", text(here, R.id.travel2_tnl_tv_info));
         assertEquals("打车约13.0元", text(here, R.id.travel2_tnl_tv_money));
+    }
+
+    @Test
+    public void anIndexWithoutASliderListsItsCategories() throws Exception {
+        ConfigureUtils.getModuleData("travel").put("attrs", "{}");
+        final View decor = Robolectric.setupActivity(MainActivity.class).getWindow().getDecorView();
+        AppScreens.shownViewWithText(decor, "旅游").performClick();
+        AppScreens.waitFor(() -> AppScreens.shownViewWithText(decor, "景点") != null);
+        assertNull(AppScreens.shownViewWithText(decor, "金秋赏枫正当时"));
+    }
+
+    @Test
+    public void aCategoryMadeAgainFromItsSavedStateHoldsOneListAndOneMap() throws Exception {
+        ActivityController<ModTravelStyle2SubActivity> controller = Robolectric.buildActivity(ModTravelStyle2SubActivity.class,
+                new Intent().putExtra("sign", "travel").putExtra("id", "1")).setup();
+        controller.recreate();
+        final ModTravelStyle2SubActivity activity = controller.get();
+        AppScreens.waitFor(() -> activity.findViewById(R.id.travel2_isl_tv_name) != null);
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aDetailWithoutAPhoneShowsItsAddressAndOneWithoutAPlaceFails() throws Exception {
+        final Activity shop = open(ModTravelStyle2DetailActivity.class, "id", "132");
+        AppScreens.waitFor(() -> shop.findViewById(R.id.travel2_dbcl_bottom_layout).isShown());
+        assertTrue(shop.findViewById(R.id.travel2_dl_tv_address).isShown());
+        assertEquals("南京市秦淮区中山路1号", text(shop, R.id.travel2_dl_tv_address));
+
+        // A category without places answers an empty list.
+        ConfigureUtils.getModuleData("travel").put("api", new JSONObject(ConfigureUtils.getModuleData("travel").get("api"))
+                .put("travel_details", "http://127.0.0.1:" + ContentServer.PORT + "/travel_list?appid=1&sort_id=0").toString());
+        final View none = open(ModTravelStyle2DetailActivity.class, "id", "101").getWindow().getDecorView();
+        AppScreens.waitFor(() -> AppScreens.shownViewWithText(none, "加载失败，点击重试") != null);
+    }
+
+    @Test
+    public void aBusRouteWithoutTaxiInfoShowsItsTimeAndNoFare() throws Exception {
+        final Activity route = open(ModTravelStyle2NavActivity.class, "name", "中山陵", "lat", "32.0637", "lng", "118.8486");
+        AppScreens.waitFor(() -> text(route, R.id.travel2_tnl_tv_money).equals("打车约22.3元"));
+        ((ModTravelStyle2NavActivity) route).getTransitRouteResult(new TransitRouteResult(Collections.singletonList(
+                new TransitRouteLine(7060, 1740, null, Collections.<RouteStep>emptyList()))));
+        assertEquals("29分钟    7.06km", text(route, R.id.travel2_tnl_tv_info));
+        assertEquals("", text(route, R.id.travel2_tnl_tv_money));
     }
 }
