@@ -37,14 +37,14 @@ public class CompLiveInteractiveStyle2Activity extends BaseActivity implements H
         id = bundle.getString("id");
         isAudio = bundle.getString("isAudio");
 
-        getLiveDtailData();
+        getLiveDetailData();
 
     }
 
     /**
      * 请求详情数据
      */
-    private void getLiveDtailData() {
+    private void getLiveDetailData() {
         // No audio flag from the caller means the type is unknown, so the channel is fetched first
         // to learn it.
         if (TextUtils.isEmpty(isAudio)) {
@@ -72,8 +72,7 @@ public class CompLiveInteractiveStyle2Activity extends BaseActivity implements H
                         return;
                     }
                     // Only the first channel in the response decides between audio and video.
-                    ComLiveInteractiveChannelBean bean = channels.get(0);
-                    isAudio = bean.getAudio_only();
+                    isAudio = channels.get(0).getAudio_only();
                     getDetailFragment();
                 }
 

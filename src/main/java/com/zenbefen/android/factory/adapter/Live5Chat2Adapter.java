@@ -486,14 +486,14 @@ public class Live5Chat2Adapter extends DataListAdapter {
 	 * 点赞
 	 * @param holder
 	 */
-	private void doDianZan(final LiveMessageBean mlivechatstreambean,final ViewHolder holder) {
-		if (mlivechatstreambean!= null && !TextUtils.equals(mlivechatstreambean.getIsPraise(), "1")) {
+	private void doDianZan(final LiveMessageBean bean,final ViewHolder holder) {
+		if (bean!= null && !TextUtils.equals(bean.getIsPraise(), "1")) {
 			holder.item_left_zan_tip.setText("赞 +1 ");
 				//更新点赞的状态
 			int currentCount = ConvertUtils.toInt(holder.item_left_zan.getText().toString(), 0);
 			currentCount ++;
 			holder.item_left_zan.setText(""+currentCount);
-			msetOnDianZanClickListener.onDianZanClickListener(mlivechatstreambean.getId(), "add");
+			msetOnDianZanClickListener.onDianZanClickListener(bean.getId(), "add");
 		} else {
 			holder.item_left_zan_tip.setText("已赞");
 		}
@@ -707,13 +707,11 @@ public class Live5Chat2Adapter extends DataListAdapter {
 		if(TextUtils.equals("今天", DataConvertUtil.getDaysBetween(new Date(timestamp)))) {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"HH:mm", Locale.CHINA);
-			String date = format.format(new Date(timestamp));
-			return date;
+			return format.format(new Date(timestamp));
 		} else {
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm", Locale.CHINA);
-			String date = format.format(new Date(timestamp));
-			return date;
+			return format.format(new Date(timestamp));
 		}
 	}
 
@@ -770,7 +768,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 	}
 	
 	public interface SetOnReplyClickListener{
-		void onReplyClickLsitener(String isId, String name, String sessionId);
+		void onReplyClickLsitener(String id, String name, String sessionId);
 	}
 
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.adapter.Live5ListAdapter;
@@ -89,9 +90,9 @@ public class Live5ListFragment extends BaseFragment implements DataLoadListener{
             // The cache is only drawn into an empty list, so it never overwrites live items. The
             // network request below is still sent.
             if (isRefresh && xListLayout.getAdapter().isEmpty()) {
-                DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+                DBListBean bean = Util.find(fdb, DBListBean.class, url);
                 if (bean != null) {
-                    ArrayList<LiveChannelBean> newItems = (ArrayList<LiveChannelBean>) LiveJsonParse.getChannelData(bean.getData());
+                    ArrayList<LiveChannelBean> newItems = LiveJsonParse.getChannelData(bean.getData());
                     adapter.clearData();
                     xListLayout.setRefreshTime(bean.getSave_time());
                     adapter.appendData(newItems);
@@ -108,21 +109,21 @@ public class Live5ListFragment extends BaseFragment implements DataLoadListener{
                         if(!ValidateHelper.isHogeValidData(mActivity, response, false)){
                             if (!isRefresh) {
                                 xListLayout.setPullLoadEnable(false);
-                                CustomToast.showToast(mContext,"没有更多数据",0);
+                                CustomToast.showToast(mContext,"没有更多数据",Toast.LENGTH_SHORT);
                             }
 
                             return;
                         }
-                        ArrayList<LiveChannelBean> videoItems  = null;
-                        // A parse failure leaves videoItems null, which is handled the same as an
+                        ArrayList<LiveChannelBean> channels  = null;
+                        // A parse failure leaves channels null, which is handled the same as an
                         // empty page.
                         try {
-                            videoItems = (ArrayList<LiveChannelBean>) LiveJsonParse.getChannelData(response);
+                            channels = LiveJsonParse.getChannelData(response);
                         }catch (Exception e) {
 
                         }
 
-                        if(videoItems != null && videoItems.size() != 0){
+                        if(channels != null && channels.size() != 0){
                             if(isRefresh){
                                 // The list is cleared only once fresh rows exist, so a failed
                                 // refresh keeps what is already shown. Only refresh replies that
@@ -131,12 +132,12 @@ public class Live5ListFragment extends BaseFragment implements DataLoadListener{
                                 adapter.clearData();
                                 xListLayout.updateRefreshTime();
                             }
-                            adapter.appendData(videoItems);
+                            adapter.appendData(channels);
                             // A page shorter than Variable.DEFAULT_COUNT is taken as the last one.
-                            xListLayout.setPullLoadEnable(videoItems.size() >= Variable.DEFAULT_COUNT);
+                            xListLayout.setPullLoadEnable(channels.size() >= Variable.DEFAULT_COUNT);
 
                             if(!dataIsInView) {
-                                LiveChannelBean bean = videoItems.get(0);
+                                LiveChannelBean bean = channels.get(0);
                                 if(bean != null) {
                                     EventUtil.getInstance().post(sign, "refresh_liveid", bean.getId());
                                 }
@@ -144,7 +145,7 @@ public class Live5ListFragment extends BaseFragment implements DataLoadListener{
 
                         }else{
                             if(!isRefresh){
-                                CustomToast.showToast(mContext,"没有更多数据",0);
+                                CustomToast.showToast(mContext,"没有更多数据",Toast.LENGTH_SHORT);
                             }else{
                                 xListLayout.showFailure();
                             }

@@ -70,14 +70,14 @@ public class Live5ProgramFragment extends BaseFragment {
     /**
      * Zone 0 (today) sits at index 0 + 5 = 5.
      */
-    private int dayOfWeek = 5;// 当天节目页在viewList中的下标
+    private int todayIndex = 5;// 当天节目页在viewList中的下标
 
     public void setLiveInteractiveListener(LiveInteractiveListener mLiveInteractiveListener) {
         this.mLiveInteractiveListener = mLiveInteractiveListener;
     }
 
     private LiveInteractiveListener mLiveInteractiveListener;
-    private int num;
+    private int dayCount;
     private Live5ProgramAdapter oldAdapter;
     private int oldPosition;
     /**
@@ -180,11 +180,11 @@ public class Live5ProgramFragment extends BaseFragment {
      * Exactly one page is visible afterwards. An index outside viewList hides them all.
      */
     private void showViews(int position) {
-        for (int mm = 0; mm < viewList.size(); mm++) {
-            if (mm == position) {
-                viewList.get(mm).setVisibility(View.VISIBLE);
+        for (int i = 0; i < viewList.size(); i++) {
+            if (i == position) {
+                viewList.get(i).setVisibility(View.VISIBLE);
             } else {
-                viewList.get(mm).setVisibility(View.GONE);
+                viewList.get(i).setVisibility(View.GONE);
             }
         }
     }
@@ -197,21 +197,21 @@ public class Live5ProgramFragment extends BaseFragment {
         }
         if (TextUtils.equals(eventBean.sign, "Live5WeekAdapter")) {
             // The event object is the tapped day's zone and must be an Integer.
-            int position = (int) eventBean.object;
-            if (mAdapterMap.get(position) == null) {
+            int zone = (int) eventBean.object;
+            if (mAdapterMap.get(zone) == null) {
                 // A day without an adapter has not loaded yet, so its load is queued on the
                 // handler with the zone as msg.what.
-                mLoadDataHandler.sendEmptyMessageDelayed(position, 500);
+                mLoadDataHandler.sendEmptyMessageDelayed(zone, 500);
 
             } else {
                 // When returning to the day that holds the current selection, its scroll position
                 // is restored.
-                if (null != oldAdapter && oldAdapter == mAdapterMap.get(position) && null != mListMap.get(position)) {
-                    mListMap.get(position).setSelection(oldPosition);
+                if (null != oldAdapter && oldAdapter == mAdapterMap.get(zone) && null != mListMap.get(zone)) {
+                    mListMap.get(zone).setSelection(oldPosition);
                 }
             }
             // Zone to page index, for example -5 → 0, 0 → 5, 1 → 6.
-            showViews(position + 5);
+            showViews(zone + todayIndex);
         }
     }
 
@@ -262,7 +262,7 @@ public class Live5ProgramFragment extends BaseFragment {
                             try {
                                 // get(0) throws when the parsed list is empty. The catch then
                                 // skips building pages.
-                                LiveChannelBean tmpBean = (LiveChannelBean) LiveJsonParse.getChannelData(response).get(0);
+                                LiveChannelBean tmpBean = LiveJsonParse.getChannelData(response).get(0);
 
 
                                 // 获取程单显示
@@ -310,7 +310,7 @@ public class Live5ProgramFragment extends BaseFragment {
      */
     private void setData() {
         LogUtil.e(System.currentTimeMillis() + "");
-        num = 7; //默认显示为7天
+        dayCount = 7; //默认显示为7天
         int listGravity = 0;
         for (int i = -5; i < 2; i++) { //只能向前查看5天,向后查看一天
             View layout = mLayoutInflater.inflate(R.layout.live_detail_pager, null);
@@ -325,10 +325,10 @@ public class Live5ProgramFragment extends BaseFragment {
             mRequestLayoutMap.put(i, layout_request);
         }
 
-        showViews(dayOfWeek);
-        // Zone 0 is today and matches page index dayOfWeek (5).
+        showViews(todayIndex);
+        // Zone 0 is today and matches page index todayIndex (5).
         int currentZone=0;
-        live5WeekAdapter.setSelected(dayOfWeek);
+        live5WeekAdapter.setSelected(todayIndex);
         // mAdapterMap is filled only when program data renders, so after a rebuild zone 0 is
         // always fetched again.
         if (mAdapterMap.get(currentZone) == null) {
@@ -360,7 +360,7 @@ public class Live5ProgramFragment extends BaseFragment {
     private void getProgramDataFromDB(int zone) {
         LogUtil.e(System.currentTimeMillis() + "");
         String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + channel_id + "&zone=" + zone;
-        DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
         LinearLayout requestLayout = mRequestLayoutMap.get(zone);
         if (dbListBean != null && requestLayout != null) {
             requestLayout.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class Live5ProgramFragment extends BaseFragment {
 
                 // On error the cached copy is rendered again if present, even if it was already
                 // drawn.
-                DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+                DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
                 if (dbListBean != null) {
                     setProgramData(url, dbListBean.getData(), zone);
                 }
@@ -446,7 +446,7 @@ public class Live5ProgramFragment extends BaseFragment {
 
                             // The highlight, the scroll and the program text all use nowPosition:
                             // the programme on air on a first visit, else the one that plays.
-                            setAdapterPoition(mAdapterMap.get(zone), zone, nowPosition);
+                            setAdapterPosition(mAdapterMap.get(zone), zone, nowPosition);
                             mListView.setSelection(nowPosition);
                             // An out-of-range position leaves data null, so no program text is
                             // set.
@@ -461,7 +461,7 @@ public class Live5ProgramFragment extends BaseFragment {
                     }
 
                 } else if (zone == 0) {
-                    setAdapterPoition(mAdapterMap.get(zone), zone, LiveJsonParse.nowPosition);
+                    setAdapterPosition(mAdapterMap.get(zone), zone, LiveJsonParse.nowPosition);
                     mListView.setSelection(LiveJsonParse.nowPosition);
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("liveData", mAdapterMap.get(zone).getItems());
@@ -495,7 +495,7 @@ public class Live5ProgramFragment extends BaseFragment {
                                     mSharedPreferenceService.put("live_play_position", nowPosition);
                                     mSharedPreferenceService.put("live_play_zone", day);
                                 }
-                                setAdapterPoition(mAdapterMap.get(zone), zone, position);
+                                setAdapterPosition(mAdapterMap.get(zone), zone, position);
                                 if (!isAudio) {
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("liveData", mAdapterMap.get(zone).getItems());
@@ -517,7 +517,7 @@ public class Live5ProgramFragment extends BaseFragment {
      * mAdapter must not be null. oldPosition is used to restore the scroll when the user returns
      * to that day.
      */
-    private void setAdapterPoition(Live5ProgramAdapter mAdapter, int zone, int position) {
+    private void setAdapterPosition(Live5ProgramAdapter mAdapter, int zone, int position) {
         if (null != oldAdapter) {
             oldAdapter.setSelected(-1);
         }

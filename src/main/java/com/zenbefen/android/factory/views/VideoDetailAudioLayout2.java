@@ -83,9 +83,9 @@ public class VideoDetailAudioLayout2 extends RelativeLayout {
                     updateTrackInfo();
                     break;
                 case STATE_PLAYING:
-                    Intent intent2 = new Intent(mContext, AudioService.class);
-                    intent2.putExtra("state", "playing");
-                    mContext.startService(intent2);
+                    Intent playingIntent = new Intent(mContext, AudioService.class);
+                    playingIntent.putExtra("state", "playing");
+                    mContext.startService(playingIntent);
 
                     pause_btn.setImageResource(R.drawable.videonews_audio_pause);
                     play = "playing";
@@ -336,21 +336,20 @@ public class VideoDetailAudioLayout2 extends RelativeLayout {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            long audioCurPostiopn = intent.getLongExtra("position", 0);
+            long audioCurPosition = intent.getLongExtra("position", 0);
             long total = intent.getLongExtra("total", 0);
 
             // Both values must be positive, which also keeps the division below from running with
             // a zero total. Otherwise cur_time shows 00:00 and end_time shows the current clock
             // time.
-            if (total > 0 && audioCurPostiopn > 0) {
+            if (total > 0 && audioCurPosition > 0) {
                 // The multiply comes before the divide in long, so the fraction is not truncated
                 // to 0. For example, 45000 * 100 / 180000 = 25.
-                int progress = (int) (audioCurPostiopn * 100 / total);
+                int progress = (int) (audioCurPosition * 100 / total);
                 seek_bar.setProgress(progress);
                 seek_bar.invalidate();
 
-                String time = Util.generateTime(audioCurPostiopn);
-                cur_time.setText(time);
+                cur_time.setText(Util.generateTime(audioCurPosition));
                 end_time.setText(Util.generateTime(total));
             } else {
                 if (cur_time != null) {
