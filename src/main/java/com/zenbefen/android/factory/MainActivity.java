@@ -33,11 +33,11 @@ public class MainActivity extends FragmentActivity {
         FrameLayout root = new FrameLayout(this);
         FrameLayout content = new FrameLayout(this);
         content.setId(View.generateViewId());
-        root.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         int menuHeight = ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 50);
         menu = new LinearLayout(this);
         menu.setBackgroundColor(ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/menuBackground", "#FFFFFF"));
-        root.addView(menu, new FrameLayout.LayoutParams(-1, Util.toDip(menuHeight), Gravity.BOTTOM));
+        root.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, Util.toDip(menuHeight), Gravity.BOTTOM));
         setContentView(root);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity {
                     select(position);
                 }
             });
-            menu.addView(entry, new LinearLayout.LayoutParams(0, -1, 1));
+            menu.addView(entry, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
         transaction.commitNow();
         markMenu(0);

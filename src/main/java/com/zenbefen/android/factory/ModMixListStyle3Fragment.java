@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.DataListAdapter;
 import com.zenbefen.android.factory.adapter.MixListStyle3DataList;
@@ -466,7 +467,7 @@ public class ModMixListStyle3Fragment extends BaseSimpleFragment implements Data
 
                     if (newItems.size() == 0) {
                         if (!isRefresh) {
-                            CustomToast.showToast(mContext, Util.getString(R.string.mix_no_more_data), 0);
+                            CustomToast.showToast(mContext, Util.getString(R.string.mix_no_more_data), Toast.LENGTH_SHORT);
                         }
                     } else {
                         if (isRefresh) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.ModNotificationStyle1Adapter;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
@@ -67,8 +68,7 @@ public class ModNotificationStyle1SubFragment extends BaseSimpleFragment impleme
     private void initViews() {
         mContentView = new RelativeLayout(mContext);
         xRefreshRecycleView = new RecyclerViewLayout(mContext);
-        // -1, -1 is MATCH_PARENT for both width and height, so the list fills the container.
-        mContentView.addView(xRefreshRecycleView, new RelativeLayout.LayoutParams(-1, -1));
+        mContentView.addView(xRefreshRecycleView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         xRefreshRecycleView.setListLoadCall(this);
 
         xRefreshRecycleView.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#F7F7F7"));
@@ -161,7 +161,7 @@ public class ModNotificationStyle1SubFragment extends BaseSimpleFragment impleme
                             xRefreshRecycleView.showEmpty();
                             return;
                         } else {
-                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                            CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                         }
                     } else {
                         if (isRefresh) {

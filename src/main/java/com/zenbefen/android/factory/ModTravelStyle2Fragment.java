@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.ModTravelStyle2IndexAdapter;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
@@ -172,7 +173,7 @@ public class ModTravelStyle2Fragment extends BaseSimpleFragment implements Recyc
                         }
                         // Load-more returning nothing toasts, then falls through to turn load-more
                         // off.
-                        CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                        CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                     } else {
                         if (isRefresh) {
                             adapter.clearData();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.ModTravelStyle2FilterAdapter;
 import com.zenbefen.android.factory.adapter.ModTravelStyle2SubAdapter;
@@ -78,10 +79,10 @@ public class ModTravelStyle2SubFragment extends BaseSimpleFragment implements Re
         filterView.setTextColor(Color.parseColor("#5B5B5B"));
         filterView.setBackgroundColor(Color.WHITE);
         filterView.setVisibility(View.GONE);
-        contentView.addView(filterView, new LinearLayout.LayoutParams(-1, Util.toDip(40f)));
+        contentView.addView(filterView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.toDip(40f)));
 
         FrameLayout listLayout = new FrameLayout(mContext);
-        contentView.addView(listLayout, new LinearLayout.LayoutParams(-1, 0, 1));
+        contentView.addView(listLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         xRefreshRecycleView = new RecyclerViewLayout(mContext);
         xRefreshRecycleView.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#F7F7F7"));
         adapter = new ModTravelStyle2SubAdapter(mContext, sign);
@@ -89,7 +90,7 @@ public class ModTravelStyle2SubFragment extends BaseSimpleFragment implements Re
         xRefreshRecycleView.setItemAnimator(new DefaultItemAnimator());
         xRefreshRecycleView.setEmpty_tip(Util.getString(R.string.no_data));
         xRefreshRecycleView.setListLoadCall(this);
-        listLayout.addView(xRefreshRecycleView, new FrameLayout.LayoutParams(-1, -1));
+        listLayout.addView(xRefreshRecycleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // The sorts drop down over a shade of the list; a tap on the shade closes them.
         FrameLayout shade = new FrameLayout(mContext);
@@ -99,8 +100,8 @@ public class ModTravelStyle2SubFragment extends BaseSimpleFragment implements Re
         filterList.setLayoutManager(new LinearLayoutManager(mContext));
         filterAdapter = new ModTravelStyle2FilterAdapter(mContext, module_data);
         filterList.setAdapter(filterAdapter);
-        shade.addView(filterList, new FrameLayout.LayoutParams(-1, -2));
-        listLayout.addView(shade, new FrameLayout.LayoutParams(-1, -1));
+        shade.addView(filterList, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        listLayout.addView(shade, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         filterLayout = shade;
 
         filterView.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +185,7 @@ public class ModTravelStyle2SubFragment extends BaseSimpleFragment implements Re
                     listDatas.clear();
                 }
                 if (items.size() == 0 && !isRefresh) {
-                    CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                    CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                 }
                 adapter.appendData(items);
                 listDatas.addAll(items);

@@ -52,7 +52,7 @@ public class HogeActionBar extends FrameLayout {
         if (centerLayout == null) {
             centerLayout = new RelativeLayout(getContext());
             removeView(titleView);
-            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             centerLayout.addView(titleView, titleParams);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

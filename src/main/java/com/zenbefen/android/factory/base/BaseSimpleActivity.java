@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
@@ -32,9 +33,9 @@ public class BaseSimpleActivity extends BaseActivity {
         mRootView = new RelativeLayout(mContext);
         initActionBar();
         View content = LayoutInflater.from(mContext).inflate(layoutResID, mRootView, false);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, actionBar.getId());
-        mRootView.addView(actionBar, new RelativeLayout.LayoutParams(-1, Util.toDip(HogeActionBar.HEIGHT_DP)));
+        mRootView.addView(actionBar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Util.toDip(HogeActionBar.HEIGHT_DP)));
         mRootView.addView(content, params);
         actionBar.setVisibility(showActionBar ? View.VISIBLE : View.GONE);
         super.setContentView(mRootView);
@@ -77,6 +78,6 @@ public class BaseSimpleActivity extends BaseActivity {
     }
 
     public void showToast(String message) {
-        CustomToast.showToast(mContext, message, 0);
+        CustomToast.showToast(mContext, message, Toast.LENGTH_SHORT);
     }
 }

@@ -49,12 +49,12 @@ public abstract class BaseSimpleFragment extends BaseFragment {
             layout_4 = mRootView;
             initActionBar();
             View content = getContentView(inflater);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (isBelowActionBar()) {
                 params.addRule(RelativeLayout.BELOW, actionBar.getId());
             }
             mRootView.addView(content, params);
-            mRootView.addView(actionBar, new RelativeLayout.LayoutParams(-1, Util.toDip(HogeActionBar.HEIGHT_DP)));
+            mRootView.addView(actionBar, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Util.toDip(HogeActionBar.HEIGHT_DP)));
         } else if (mRootView.getParent() != null) {
             ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }

@@ -18,7 +18,7 @@ class LoadingViews {
     final View failureLayout;
 
     LoadingViews(Context context, ViewGroup container) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         requestLayout = new ProgressBar(context);
         requestLayout.setVisibility(View.GONE);

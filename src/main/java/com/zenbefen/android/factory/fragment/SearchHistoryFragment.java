@@ -35,12 +35,12 @@ public class SearchHistoryFragment extends BaseFragment {
         ScrollView scrollView = new ScrollView(mContext);
         LinearLayout layout = new LinearLayout(mContext);
         layout.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(layout, new ViewGroup.LayoutParams(-1, -2));
+        scrollView.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView = (TextView) inflater.inflate(R.layout.search1_history_title, layout, false);
         layout.addView(titleView);
         listLayout = new LinearLayout(mContext);
         listLayout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(listLayout, new LinearLayout.LayoutParams(-1, -2));
+        layout.addView(listLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         refreshHistory();
         return scrollView;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.factory.ModuleActivity;
@@ -35,7 +36,7 @@ public class Go2Util {
             intent.putExtra("sign", target);
             context.startActivity(intent);
         } else if (!startRoute(context, target, bundle)) {
-            CustomToast.showToast(context, context.getString(R.string.not_in_app), 0);
+            CustomToast.showToast(context, context.getString(R.string.not_in_app), Toast.LENGTH_SHORT);
         }
     }
 
@@ -96,7 +97,7 @@ public class Go2Util {
         Intent intent = new Intent();
         intent.setClassName(context, "com.zenbefen.android.factory." + className + "Activity");
         if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-            CustomToast.showToast(context, context.getString(R.string.not_in_app), 0);
+            CustomToast.showToast(context, context.getString(R.string.not_in_app), Toast.LENGTH_SHORT);
             return;
         }
         Bundle extras = bundle == null ? new Bundle() : new Bundle(bundle);

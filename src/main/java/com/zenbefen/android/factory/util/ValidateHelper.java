@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.zenbefen.android.app4x.R;
 import com.zenbefen.android.util.CustomToast;
@@ -30,7 +31,7 @@ public class ValidateHelper {
 
     public static void showFailureError(Context context, String error) {
         LogUtil.e(error);
-        CustomToast.showToast(context, context.getString(R.string.error_connection), 0);
+        CustomToast.showToast(context, context.getString(R.string.error_connection), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -41,7 +42,7 @@ public class ValidateHelper {
         boolean valid = isValidData(context, data);
         if (!valid && showError && data != null && data.contains("ErrorText")) {
             try {
-                CustomToast.showToast(context, new JSONObject(data).optString("ErrorText"), 0);
+                CustomToast.showToast(context, new JSONObject(data).optString("ErrorText"), Toast.LENGTH_SHORT);
             } catch (JSONException e) {
                 LogUtil.e(data);
             }

@@ -57,14 +57,14 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         headerArea = new LinearLayout(context);
         headerArea.setOrientation(LinearLayout.VERTICAL);
         listView.addHeaderView(headerArea, null, false);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.topMargin = topMargin;
         params.bottomMargin = bottomMargin;
         addView(listView, params);
 
         emptyView = new ImageView(context);
         emptyView.setVisibility(GONE);
-        addView(emptyView, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(emptyView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         failureView = new TextView(context);
         failureView.setText(R.string.load_failure);
         failureView.setTextColor(0xFF999999);
@@ -84,7 +84,7 @@ public class ListViewLayout extends FrameLayout implements DataListView, XListVi
         newMsgView.setBackgroundColor(0xCC2196F3);
         newMsgView.setGravity(Gravity.CENTER);
         newMsgView.setVisibility(GONE);
-        LayoutParams tipParams = new LayoutParams(-1, Util.toDip(30), Gravity.TOP);
+        LayoutParams tipParams = new LayoutParams(LayoutParams.MATCH_PARENT, Util.toDip(30), Gravity.TOP);
         tipParams.topMargin = topMargin;
         addView(newMsgView, tipParams);
         setHeaderView(headerView);

@@ -33,7 +33,7 @@ public class CompColumnBarBaseOfTabLayout extends HorizontalScrollView {
         setBackgroundColor(0xFFFFFFFF);
         setHorizontalScrollBarEnabled(false);
         tabLayout = new LinearLayout(context);
-        addView(tabLayout, new LayoutParams(-2, -1));
+        addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setActionBar(HogeActionBar actionBar) {
@@ -69,7 +69,7 @@ public class CompColumnBarBaseOfTabLayout extends HorizontalScrollView {
                     }
                 }
             });
-            tabLayout.addView(tab, new LinearLayout.LayoutParams(-2, -1));
+            tabLayout.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -36,16 +36,16 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout = new SwipeRefreshLayout(context);
-        refreshLayout.addView(recyclerView, new LayoutParams(-1, -1));
+        refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 startRefresh();
             }
         });
-        addView(refreshLayout, new LayoutParams(-1, -1));
+        addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loadingView = new ProgressBar(context);
-        addView(loadingView, new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         emptyView = centeredText(context);
         failureView = centeredText(context);
         failureView.setText(R.string.load_failure);
@@ -58,7 +58,7 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         });
         footerView = centeredText(context);
         removeView(footerView);
-        footerView.setLayoutParams(new RecyclerView.LayoutParams(-1, Util.toDip(48)));
+        footerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, Util.toDip(48)));
         footerView.setText(R.string.load_more);
         footerView.setOnClickListener(new OnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class RecyclerViewLayout extends FrameLayout implements RecyclerListener 
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(0xFF999999);
-        addView(textView, new LayoutParams(-1, -1));
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return textView;
     }
 

@@ -35,12 +35,12 @@ public abstract class FragmentStatePagerViewOfTabLayout extends FrameLayout impl
         mViewPager = new ViewPager(context);
         mViewPager.setId(View.generateViewId());
         mViewPager.addOnPageChangeListener(this);
-        addView(mViewPager, new LayoutParams(-1, -1));
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mCompColumnBarBase = new CompColumnBarBaseOfTabLayout(context);
         mCompColumnBarBase.setModuleData(module_data);
         mCompColumnBarBase.setActionBar(actionBar);
         mCompColumnBarBase.setOnTabSelectListener(this);
-        LayoutParams params = new LayoutParams(-1, mCompColumnBarBase.getColumnHeight());
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, mCompColumnBarBase.getColumnHeight());
         params.topMargin = columnBarTop;
         addView(mCompColumnBarBase, params);
     }

@@ -49,7 +49,7 @@ public abstract class SimplePagerView extends RelativeLayout {
         this.actionBar = actionBar;
         viewPager = new SlideViewPager(context);
         viewPager.setId(View.generateViewId());
-        addView(viewPager, new LayoutParams(-1, -1));
+        addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         tabLayout = new LinearLayout(context);
         tabLayout.setId(View.generateViewId());
@@ -57,7 +57,7 @@ public abstract class SimplePagerView extends RelativeLayout {
         FrameLayout barLayout = new FrameLayout(context);
         mCompColumnBarBase = new CompColumnBarBase(context, module_data);
         mCompColumnBarBase.setViewPager(viewPager);
-        barLayout.addView(mCompColumnBarBase, new FrameLayout.LayoutParams(-1, -1));
+        barLayout.addView(mCompColumnBarBase, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         tab_sort_top_layout = new TextView(context);
         tab_sort_top_layout.setText(R.string.sort_title);
         tab_sort_top_layout.setTextColor(0xFF999999);
@@ -65,8 +65,8 @@ public abstract class SimplePagerView extends RelativeLayout {
         tab_sort_top_layout.setPadding(Util.toDip(14), 0, 0, 0);
         tab_sort_top_layout.setBackgroundColor(0xFFFFFFFF);
         tab_sort_top_layout.setVisibility(GONE);
-        barLayout.addView(tab_sort_top_layout, new FrameLayout.LayoutParams(-1, -1));
-        tabLayout.addView(barLayout, new LinearLayout.LayoutParams(0, -1, 1));
+        barLayout.addView(tab_sort_top_layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        tabLayout.addView(barLayout, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         tab_right_sort = new TextView(context);
         tab_right_sort.setText(R.string.sort_open);
         tab_right_sort.setTextColor(0xFFDC3C38);
@@ -79,16 +79,16 @@ public abstract class SimplePagerView extends RelativeLayout {
             }
         });
         tab_right_sort.setVisibility(ConfigureUtils.getMultiNum(module_data, "attrs/CompColumnBar/openColumnSort", 0) == 1 ? VISIBLE : GONE);
-        tabLayout.addView(tab_right_sort, new LinearLayout.LayoutParams(-2, -1));
-        LayoutParams tabParams = new LayoutParams(-1, Util.toDip(35));
+        tabLayout.addView(tab_right_sort, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        LayoutParams tabParams = new LayoutParams(LayoutParams.MATCH_PARENT, Util.toDip(35));
         tabParams.topMargin = columnBarTop;
         addView(tabLayout, tabParams);
 
         tabSortLayout = new FrameLayout(context);
         tabSortLayout.setVisibility(GONE);
         mTabSortBase = new TabSortBaseView(context);
-        tabSortLayout.addView(mTabSortBase, new FrameLayout.LayoutParams(-1, -1));
-        LayoutParams sortParams = new LayoutParams(-1, -1);
+        tabSortLayout.addView(mTabSortBase, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        LayoutParams sortParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         sortParams.addRule(BELOW, tabLayout.getId());
         addView(tabSortLayout, sortParams);
     }

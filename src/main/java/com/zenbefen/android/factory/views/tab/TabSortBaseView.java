@@ -42,7 +42,7 @@ public class TabSortBaseView extends ScrollView {
         setBackgroundColor(0xFFFFFFFF);
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
-        addView(rows, new LayoutParams(-1, -2));
+        addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -115,7 +115,7 @@ public class TabSortBaseView extends ScrollView {
                         showRows();
                     }
                 });
-                row.addView(up, new LinearLayout.LayoutParams(-2, Util.toDip(48)));
+                row.addView(up, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Util.toDip(48)));
             }
             rows.addView(row);
         }
@@ -130,7 +130,7 @@ public class TabSortBaseView extends ScrollView {
                     showRows();
                 }
             });
-            rows.addView(reset, new LinearLayout.LayoutParams(-1, Util.toDip(48)));
+            rows.addView(reset, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
         }
     }
 

@@ -54,7 +54,7 @@ public class XListView extends ListView {
         headerTime.setPadding(0, 0, 0, Util.toDip(10));
         // A list row of height 0 would wrap its content, so the header sits in a row of its own.
         LinearLayout headerRow = new LinearLayout(context);
-        headerRow.addView(header, new LinearLayout.LayoutParams(-1, 0));
+        headerRow.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(headerRow, null, false);
 
         LinearLayout footerLayout = new LinearLayout(context);
@@ -68,7 +68,7 @@ public class XListView extends ListView {
                 startLoadMore();
             }
         });
-        footerLayout.addView(footer, new LinearLayout.LayoutParams(-1, Util.toDip(48)));
+        footerLayout.addView(footer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.toDip(48)));
         addFooterView(footerLayout, null, false);
     }
 
@@ -76,7 +76,7 @@ public class XListView extends ListView {
         TextView text = new TextView(context);
         text.setTextSize(textSize);
         text.setTextColor(color);
-        header.addView(text, new LinearLayout.LayoutParams(-2, -2));
+        header.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return text;
     }
 
@@ -179,7 +179,7 @@ public class XListView extends ListView {
     public void init(int gravity, int height) {
         LinearLayout area = new LinearLayout(getContext());
         area.setGravity(gravity);
-        area.setLayoutParams(new AbsListView.LayoutParams(-1, height > 0 ? height : -2));
+        area.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height > 0 ? height : AbsListView.LayoutParams.WRAP_CONTENT));
         addHeaderView(area, null, false);
     }
 
