@@ -72,7 +72,7 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
     private TextView travel2_dbcl_tv_comment_num;
     private ImageView travel2_dbcl_iv_comment;
     private ImageView travel2_dbcl_iv_share;
-    private String id_2;
+    private String id;
     private LinearLayout travel2_detail_action_layout;
     private String phone;
     private boolean zanNeedLogin;
@@ -108,7 +108,7 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
 
     private void initDatas() {
         String title = bundle.getString("title", "");
-        id_2 = bundle.getString("id");
+        id = bundle.getString("id");
         actionBar.setTitle(title);
         // The header height is 0.453 of the screen width, truncated, e.g. 1080 px wide gives 489
         // px. The same ratio is used when loading the header and gallery images.
@@ -125,14 +125,14 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("cid", id_2);
+                bundle.putString("cid", id);
                 bundle.putString("app_uniqueid", detailDataBean.getMod_uniqueid());
                 bundle.putString("mod_uniqueid", detailDataBean.getMod_uniqueid());
                 bundle.putString("content_title", TextUtils.isEmpty(detailDataBean.getTitle()) ? "" : detailDataBean.getTitle());
                 // The client URL joins sign and id, e.g. sign "abc" and id "42" give
                 // "abc/ModTravelStyle2Detail?id=42".
-                bundle.putString("client_url", sign + "/ModTravelStyle2Detail?id=" + id_2);
-                bundle.putString("content_id", id_2);
+                bundle.putString("client_url", sign + "/ModTravelStyle2Detail?id=" + id);
+                bundle.putString("content_id", id);
                 Go2Util.goToComment(mContext, sign, false, bundle);
             }
         });
@@ -151,12 +151,12 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
                     });
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("cid", id_2);
+                    bundle.putString("cid", id);
                     bundle.putString("app_uniqueid", detailDataBean.getMod_uniqueid());
                     bundle.putString("mod_uniqueid", detailDataBean.getMod_uniqueid());
                     bundle.putString("content_title", TextUtils.isEmpty(detailDataBean.getTitle()) ? "" : detailDataBean.getTitle());
-                    bundle.putString("client_url", sign + "/ModTravelStyle2Detail?id=" + id_2);
-                    bundle.putString("content_id", id_2);
+                    bundle.putString("client_url", sign + "/ModTravelStyle2Detail?id=" + id);
+                    bundle.putString("content_id", id);
                     Go2Util.goToComment(mContext, sign, true, bundle);
                 }
             }
@@ -170,7 +170,7 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
                 bundle.putString("title", detailDataBean.getTitle());
                 // This assumes content_url already carries a query string, since the extra
                 // parameters are joined with '&' and not '?'.
-                bundle.putString("content_url", detailDataBean.getContent_url() + "&_hgOutLink=lbs/lbsDetail&id=" + id_2);
+                bundle.putString("content_url", detailDataBean.getContent_url() + "&_hgOutLink=lbs/lbsDetail&id=" + id);
                 Go2Util.goShareActivity(mContext, sign, bundle, null);
             }
         });
@@ -180,7 +180,7 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
         showProgressView(false, content_layout);
         String url = ConfigureUtils.getUrl(api_data, "travel_details");
         // The id is appended unencoded to the configured travel_details URL.
-        url += "&id=" + id_2;
+        url += "&id=" + id;
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
             public void successResponse(String s) {
@@ -471,7 +471,7 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
                         map.put("content_fromid", bean.getContent_fromid());
                         Bundle bundle = new Bundle();
                         // The item page receives this module's sign under "sign_of_draft".
-                        bundle.putString("sign_of_draft", (String) module_data.get("sign"));
+                        bundle.putString("sign_of_draft", module_data.get("sign"));
                         Go2Util.goTo(mContext, Go2Util.join(bean.getModule_id(), "", map), bean.getOutlink(), "", bundle);
                     }
                 });
@@ -523,12 +523,12 @@ public class ModTravelStyle2DetailActivity extends BaseSimpleActivity {
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("cid", id_2);
+                    bundle.putString("cid", id);
                     bundle.putString("app_uniqueid", detailDataBean.getMod_uniqueid());
                     bundle.putString("mod_uniqueid", detailDataBean.getMod_uniqueid());
                     bundle.putString("content_title", TextUtils.isEmpty(detailDataBean.getTitle()) ? "" : detailDataBean.getTitle());
-                    bundle.putString("client_url", sign + "/ModTravelStyle2Detail?id=" + id_2);
-                    bundle.putString("content_id", id_2);
+                    bundle.putString("client_url", sign + "/ModTravelStyle2Detail?id=" + id);
+                    bundle.putString("content_id", id);
                     Go2Util.goToComment(mContext, sign, false, bundle);
                 }
             });

@@ -68,14 +68,14 @@ public class ModTravelStyle2Fragment extends BaseSimpleFragment implements Recyc
     private void initDatas() {
         // Slide titles are shown unless the module sets this to a false value.
         shouldShowSlideTitle = ConfigureUtils.getMultiValue(module_data, "attrs/shouldShowSlideTitle", "1");
-        String radio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
+        String ratio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
         // An empty or "0" ratio leaves slideHeight at 0, and that 0 is then used when sizing image
         // URLs.
-        if (!TextUtils.isEmpty(radio) && !"0".equals(radio)) {
+        if (!TextUtils.isEmpty(ratio) && !"0".equals(ratio)) {
             // Full screen width with no side margin; e.g. width 1080 and ratio 0.563 give
             // slideHeight 608.
-            int height = (int) (Variable.WIDTH - 0 * Variable.DESITY);
-            slideHeight = (int) (height * Float.parseFloat(radio));
+            int width = (int) (Variable.WIDTH - 0 * Variable.DESITY);
+            slideHeight = (int) (width * Float.parseFloat(ratio));
         }
     }
 
@@ -268,12 +268,12 @@ public class ModTravelStyle2Fragment extends BaseSimpleFragment implements Recyc
         // This configured height applies only when no aspect ratio is set.
         int height = Util.parseSize320(ConfigureUtils.getMultiNum(module_data, "attrs/slideHeight", 200));
         // 配置了宽高比时按宽高比计算高度
-        String radio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
-        if (!TextUtils.isEmpty(radio) && !"0".equals(radio)) {
+        String ratio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
+        if (!TextUtils.isEmpty(ratio) && !"0".equals(ratio)) {
             // Same calculation as initDatas, so the slider height matches the height used for
             // image requests.
             height = (int) (Variable.WIDTH - 0 * Variable.DESITY);
-            height = (int) (height * Float.parseFloat(radio));
+            height = (int) (height * Float.parseFloat(ratio));
         }
 
         SliderImageViewBase tmpSliderImage = CompUtil.getSliderImage(mContext, module_data);

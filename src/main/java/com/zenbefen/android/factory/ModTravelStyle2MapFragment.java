@@ -94,7 +94,6 @@ public class ModTravelStyle2MapFragment extends BaseSimpleFragment {
         travel2_isl_tv_distance= (TextView) mContentView.findViewById(R.id.travel2_isl_tv_distance);
         travel2_isl_tv_biref= (TextView) mContentView.findViewById(R.id.travel2_isl_tv_biref);
         travel2_isl_iv_glide= (ImageView) mContentView.findViewById(R.id.travel2_isl_iv_glide);
-        TravelStyle2ScoreView view = (TravelStyle2ScoreView) mContentView.findViewById(R.id.travel2_isl_sv_layout);
         travel2_isl_iv_glide.setVisibility(View.VISIBLE);
 
         // 百度地图的各种控制操作类

@@ -89,8 +89,8 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
      * reaches setListeners, or the tab click registrations would hit null views.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.travel2_nav_layout, true);
         initViews();
         initBaseViews();
@@ -224,7 +224,7 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
     private void setListeners() {
         travel2_nl_iv_zoom_in.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mBaiduMapUtils.mapZoomIn();
             }
         });
@@ -358,12 +358,12 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
     }
 
     @Override
-    public void onMapClick(LatLng arg0) {
+    public void onMapClick(LatLng latLng) {
         mBaiduMap.hideInfoWindow();
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
+    public boolean onMapPoiClick(MapPoi mapPoi) {
         return false;
     }
 
@@ -393,15 +393,15 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
     public void getDrivingRouteResult(DrivingRouteResult result) {
         showData();
         if (result.getRouteLines() != null) {
-            DrivingRouteLine mDrivingRouteLine = (DrivingRouteLine) result.getRouteLines().get(0);
+            DrivingRouteLine mDrivingRouteLine = result.getRouteLines().get(0);
             float totalPrice = 0;
             // With no taxi info the price stays 0, so showTotalPrice clears the money text.
             if (result.getTaxiInfos() != null && result.getTaxiInfos().size() > 0) {
                 totalPrice = result.getTaxiInfos().get(0).getTotalPrice();
             }
             if (mDrivingRouteLine != null) {
-                int distance = (int) mDrivingRouteLine.getDistance();
-                int duration = (int) mDrivingRouteLine.getDuration();
+                int distance = mDrivingRouteLine.getDistance();
+                int duration = mDrivingRouteLine.getDuration();
                 showTotalPrice("打车约", distance, duration, totalPrice);
             }
             setMarkerClickListener(mDrivingRouteLine);
@@ -415,10 +415,10 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
     public void getTransitRouteResult(TransitRouteResult result) {
         showData();
         if (result.getRouteLines() != null) {
-            TransitRouteLine mTransitRouteLine = (TransitRouteLine) result.getRouteLines().get(0);
+            TransitRouteLine mTransitRouteLine = result.getRouteLines().get(0);
             if (mTransitRouteLine != null) {
-                int distance = (int) mTransitRouteLine.getDistance();
-                int duration = (int) mTransitRouteLine.getDuration();
+                int distance = mTransitRouteLine.getDistance();
+                int duration = mTransitRouteLine.getDuration();
                 // The taxi price is divided by 100 before display; for example, 1250 shows as
                 // 12.5. A route without taxi info shows no price.
                 float totalPrice = mTransitRouteLine.getTaxitInfo() == null ? 0 : mTransitRouteLine.getTaxitInfo().getTotalPrice() / 100;
@@ -435,10 +435,10 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
     public void getWalkingRouteResult(WalkingRouteResult result) {
         showData();
         if (result.getRouteLines() != null) {
-            WalkingRouteLine mWalkingRouteLine = (WalkingRouteLine) result.getRouteLines().get(0);
+            WalkingRouteLine mWalkingRouteLine = result.getRouteLines().get(0);
             if (mWalkingRouteLine != null) {
-                int distance = (int) mWalkingRouteLine.getDistance();
-                int duration = (int) mWalkingRouteLine.getDuration();
+                int distance = mWalkingRouteLine.getDistance();
+                int duration = mWalkingRouteLine.getDuration();
                 // A price of -1 keeps the money text empty for walking routes.
                 showTotalPrice("", distance, duration, -1);
             }
@@ -453,14 +453,14 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
     public void getMassTransitRouteResult(MassTransitRouteResult result) {
         showData();
         if (result.getRouteLines() != null) {
-            MassTransitRouteLine mMassTransitRouteResult = result.getRouteLines().get(0);
-            if (mMassTransitRouteResult != null) {
-                int distance = (int) mMassTransitRouteResult.getDistance();
-                int duration = (int) mMassTransitRouteResult.getDuration();
-                float totalPrice = (float) mMassTransitRouteResult.getPrice();
+            MassTransitRouteLine mMassTransitRouteLine = result.getRouteLines().get(0);
+            if (mMassTransitRouteLine != null) {
+                int distance = mMassTransitRouteLine.getDistance();
+                int duration = mMassTransitRouteLine.getDuration();
+                float totalPrice = (float) mMassTransitRouteLine.getPrice();
                 showTotalPrice("坐公交", distance, duration, totalPrice);
             }
-            setMarkerClickListener(mMassTransitRouteResult);
+            setMarkerClickListener(mMassTransitRouteLine);
             showBottom();
         } else {
             hideBottom();
@@ -548,13 +548,13 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
                     // A plain TransitRouteLine matches none of these branches, so its window shows
                     // empty text.
                     if (routeLine instanceof MassTransitRouteLine) {
-                        MassTransitRouteLine.TransitStep mTransitStep = (MassTransitRouteLine.TransitStep) ((MassTransitRouteLine) routeLine).getAllStep().get(position);
+                        MassTransitRouteLine.TransitStep mTransitStep = ((MassTransitRouteLine) routeLine).getAllStep().get(position);
                         tips = mTransitStep.getInstructions();
                     } else if (routeLine instanceof DrivingRouteLine) {
-                        DrivingRouteLine.DrivingStep mDrivingStep = (DrivingRouteLine.DrivingStep) ((DrivingRouteLine) routeLine).getAllStep().get(position);
+                        DrivingRouteLine.DrivingStep mDrivingStep = ((DrivingRouteLine) routeLine).getAllStep().get(position);
                         tips = mDrivingStep.getInstructions();
                     } else if (routeLine instanceof WalkingRouteLine) {
-                        WalkingRouteLine.WalkingStep mWalkingStep = (WalkingRouteLine.WalkingStep) ((WalkingRouteLine) routeLine).getAllStep().get(position);
+                        WalkingRouteLine.WalkingStep mWalkingStep = ((WalkingRouteLine) routeLine).getAllStep().get(position);
                         tips = mWalkingStep.getInstructions();
                     }
                     view = mLayoutInflater.inflate(R.layout.travel2_nav_infowindow, null);

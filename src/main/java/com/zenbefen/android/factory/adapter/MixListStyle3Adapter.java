@@ -144,12 +144,12 @@ public class MixListStyle3Adapter extends DataListAdapter {
                 if (tCount > 0) {
                     int width = Variable.WIDTH;
                     int height = Util.parseSize320(ConfigureUtils.getMultiNum(module_data, "attrs/slideHeight", 200));
-                    String radio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
+                    String ratio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
                     // A non-empty, non-zero ratio overrides slideHeight. The default 0.563 on a
                     // 1080-wide screen gives 608. A non-numeric value throws
                     // NumberFormatException.
-                    if (!TextUtils.isEmpty(radio) && !"0".equals(radio)) {
-                        height = (int) ((Variable.WIDTH - 0 * Variable.DESITY) * Float.parseFloat(radio));
+                    if (!TextUtils.isEmpty(ratio) && !"0".equals(ratio)) {
+                        height = (int) ((Variable.WIDTH - 0 * Variable.DESITY) * Float.parseFloat(ratio));
                     }
                     slideImageView.setAttr(mContext, module_data, width, height);
                     slideImageView.setPageIndicator(0);

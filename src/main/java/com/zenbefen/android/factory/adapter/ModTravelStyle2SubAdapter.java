@@ -62,16 +62,16 @@ public class ModTravelStyle2SubAdapter extends BaseSimpleRecycleAdapter<RVBaseVi
         // Visibility is set in both branches because holders are recycled. An empty or null score
         // hides the score view.
         if(TextUtils.isEmpty(dataBean.getScore())){
-            ((TravelStyle2ScoreView)holder.retrieveView(R.id.travel2_isl_sv_layout)).setVisibility(View.GONE);
+            holder.retrieveView(R.id.travel2_isl_sv_layout).setVisibility(View.GONE);
         }else{
-            ((TravelStyle2ScoreView)holder.retrieveView(R.id.travel2_isl_sv_layout)).setVisibility(View.VISIBLE);
+            holder.retrieveView(R.id.travel2_isl_sv_layout).setVisibility(View.VISIBLE);
 
             // The score is halved onto a 5-star scale: "8.6" shows 4.3. If parsing fails, the view
             // is hidden.
             try {
                 ((TravelStyle2ScoreView)holder.retrieveView(R.id.travel2_isl_sv_layout)).setScore(5, Float.parseFloat(dataBean.getScore()) / 2.0f, true);
             }catch (Exception e){
-                ((TravelStyle2ScoreView)holder.retrieveView(R.id.travel2_isl_sv_layout)).setVisibility(View.GONE);
+                holder.retrieveView(R.id.travel2_isl_sv_layout).setVisibility(View.GONE);
             }
         }
 

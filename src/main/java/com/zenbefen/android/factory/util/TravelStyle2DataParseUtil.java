@@ -223,7 +223,7 @@ public class TravelStyle2DataParseUtil {
     }
 
     public static ArrayList<TravelStyle2DetailInfoDataBean> getDetailInfoDataBeans(String data) {
-        ArrayList<TravelStyle2DetailInfoDataBean> sortsDataBeans = new ArrayList<>();
+        ArrayList<TravelStyle2DetailInfoDataBean> detailInfoDataBeans = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(data);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -237,14 +237,14 @@ public class TravelStyle2DataParseUtil {
                 bean.setField_default(parseJsonBykey(object, "field_default"));
                 bean.setSelected(parseJsonBykey(object, "selected"));
                 bean.setZh_name(parseJsonBykey(object, "zh_name"));
-                sortsDataBeans.add(bean);
+                detailInfoDataBeans.add(bean);
             }
         } catch (Exception e) {
             // Returns null rather than throwing, so the caller in getDetailDataBean sets field to
             // null through this return value, not through its catch block.
-            sortsDataBeans = null;
+            detailInfoDataBeans = null;
         }
-        return sortsDataBeans;
+        return detailInfoDataBeans;
     }
 
     public static ArrayList<TravelStyle2MoreColumnDataBean> getDetailMoreColumnDatas(String data){
@@ -374,12 +374,12 @@ public class TravelStyle2DataParseUtil {
 
                 try {
                     if (!TextUtils.isEmpty(JsonUtil.parseJsonBykey(obj, "video"))) {
-                        JSONObject img_obj = new JSONObject(JsonUtil.parseJsonBykey(obj, "video"));
-                        bean.setDuration(JsonUtil.parseJsonBykey(img_obj, "duration"));
+                        JSONObject video_obj = new JSONObject(JsonUtil.parseJsonBykey(obj, "video"));
+                        bean.setDuration(JsonUtil.parseJsonBykey(video_obj, "duration"));
                         // Unlike the image URLs in this class, this one inserts "/" between dir
                         // and filepath. With dir "v" and filepath "p/" this gives "...v/p/...".
                         // Changing it to match the image URLs would alter the resulting path.
-                        bean.setVideo(JsonUtil.parseJsonBykey(img_obj, "host") + JsonUtil.parseJsonBykey(img_obj, "dir") + "/" + JsonUtil.parseJsonBykey(img_obj, "filepath") + JsonUtil.parseJsonBykey(img_obj, "filename"));
+                        bean.setVideo(JsonUtil.parseJsonBykey(video_obj, "host") + JsonUtil.parseJsonBykey(video_obj, "dir") + "/" + JsonUtil.parseJsonBykey(video_obj, "filepath") + JsonUtil.parseJsonBykey(video_obj, "filename"));
                     }
 
                 } catch (Exception e) {
@@ -390,7 +390,7 @@ public class TravelStyle2DataParseUtil {
                 List<String> child_datas = new ArrayList<>();
                 try {
                     JSONArray child_array = new JSONArray(JsonUtil.parseJsonBykey(obj, "childs_data"));
-                    for (int j = 0, size2 = child_array.length(); j < size2; j++) {
+                    for (int j = 0, childCount = child_array.length(); j < childCount; j++) {
                         JSONObject child_obj = child_array.getJSONObject(j);
                         // Entries without a host are skipped, so the list can be shorter than
                         // childs_data.
@@ -438,7 +438,7 @@ public class TravelStyle2DataParseUtil {
 
     /**
      * Never returns null. Empty input, non-object text or any other failure yields the blank
-     * ImageData from setImages(). The URL joins host, dir, filepath and filename with no
+     * ImageData from getBlankImageData(). The URL joins host, dir, filepath and filename with no
      * separators: "h/" + "d/" + "p/" + "f.jpg" gives "h/d/p/f.jpg". The parts must carry their own
      * slashes.
      */
@@ -452,7 +452,7 @@ public class TravelStyle2DataParseUtil {
            imageData.setHeight(ConvertUtils.toInt(parseJsonBykey(imgObj, "imgheight")));
            return imageData;
        }catch (Exception e){
-           return setImages();
+           return getBlankImageData();
         }
     }
 
@@ -460,7 +460,7 @@ public class TravelStyle2DataParseUtil {
      * Blank image with an empty URL and 0×0 size. Used as the fallback whenever image JSON cannot
      * be parsed.
      */
-    public static ImageData setImages() {
+    public static ImageData getBlankImageData() {
         ImageData bean = new ImageData();
         bean.setUrl("");
         bean.setHeight(0);
