@@ -95,11 +95,11 @@ public class ModNotificationStyle1Fragment extends BaseSimpleFragment {
         // The list is cleared first so repeated loads do not duplicate the two local tabs.
         tag_list.clear();
 
-        TagBean tagban = new TagBean();
-        tagban.setTitle(getString(R.string.notification1_all));
-        tagban.setName(getString(R.string.notification1_all));
-        tagban.setId("1");
-        tag_list.add(tagban);
+        TagBean allTag = new TagBean();
+        allTag.setTitle(getString(R.string.notification1_all));
+        allTag.setName(getString(R.string.notification1_all));
+        allTag.setId("1");
+        tag_list.add(allTag);
 
         TagBean unRead = new TagBean();
         unRead.setTitle(getString(R.string.notification1_un_read));

@@ -129,7 +129,7 @@ public class ModNotificationStyle1SubFragment extends BaseSimpleFragment impleme
         // The cache is shown only when the list is empty, so it never overwrites items already on
         // screen.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 ArrayList<ModNotificationStyle1DataBean> beans = ModNotificationStyle1DataParseUtil.getNotificationDataList(dbListBean.getData());
                 adapter.clearData();
@@ -149,8 +149,8 @@ public class ModNotificationStyle1SubFragment extends BaseSimpleFragment impleme
                         return;
                     }
                     if (isRefresh) {
-                        // Only refresh responses are stored, under the offset=0 url that line 114
-                        // reads back.
+                        // Only refresh responses are stored, under the offset=0 url that the cache
+                        // lookup above reads back.
                         Util.save(fdb, DBListBean.class, response, url);
                     }
                     ArrayList<ModNotificationStyle1DataBean> beans = ModNotificationStyle1DataParseUtil.getNotificationDataList(response);

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -121,7 +122,7 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         search_cancle.setTextColor(ConfigureUtils.getMultiColor(module_data, "attrs/firstTitleColor", ConfigureUtils.getMultiValue(module_data, "attrs/navBarTitleColor", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarTitleColor", "#448aff"))));
         showRobot = !TextUtils.isEmpty(ConfigureUtils.getMultiValue(module_data, "attrs/search_robot", ""));
         search_top = (RelativeLayout) mContentView.findViewById(R.id.search_top);
-        ((RelativeLayout.LayoutParams) search_top.getLayoutParams()).height = Util.toDip(45) + barHeight;
+        search_top.getLayoutParams().height = Util.toDip(45) + barHeight;
         search_top.setPadding(Util.dip2px(10), barHeight, Util.dip2px(10), 0);
         final String menuImg = ConfigureUtils.getMultiValue(module_data, "attrs/navBarBackgroundImage", ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/navBarBackgroundImage", ""));
         // 0 means no background resource matches menuImg, so the layout's default stays.
@@ -265,11 +266,9 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
         search_edittext.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the IME search action and 66 is the Enter key code. event is null for plain
-                // IME actions.
-                if (actionId == 3 || (event != null && event.getKeyCode() == 66)) {
-                    String message = v.getText().toString();
-                    goSearchList(message);
+                // event is null for plain IME actions.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    goSearchList(v.getText().toString());
                     return true;
                 }
                 return false;
@@ -308,8 +307,8 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
     public void goSearchList(String keyword) {
         // Empty or null keywords are ignored.
         if (!TextUtils.isEmpty(keyword)) {
-            // setText fires afterTextChanged, which switches the button to "search". Line 449 sets
-            // it back to "return".
+            // setText fires afterTextChanged, which switches the button to "search". The setText
+            // after startSearch sets it back to "return".
             search_edittext.setText(keyword);
             search_edittext.setSelection(keyword.length());
             // Order matters: showHistory(false) creates mSearchResultFragment, which startSearch
@@ -346,7 +345,7 @@ public class ModSearchStyle1Fragment extends BaseSimpleFragment {
     /**
      * Removes every history row with this keyword, then reloads the history list.
      */
-    public void deleteFormHistory(String content) {
+    public void deleteFromHistory(String content) {
         fdb.deleteByWhere(SearchHistoryBean.class, "keyword='" + content + "'");
         mSearchHistoryFragment.refreshHistory();
     }

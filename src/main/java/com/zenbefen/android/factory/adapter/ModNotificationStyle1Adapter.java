@@ -26,11 +26,11 @@ public class ModNotificationStyle1Adapter extends BaseSimpleRecycleAdapter<RVBas
     private String      sign;
     private String      outlink;
 
-    public ModNotificationStyle1Adapter(Context context, String sign, int buttonCorlo, String outlink) {
+    public ModNotificationStyle1Adapter(Context context, String sign, int buttonColor, String outlink) {
         super(context);
         mContext = context;
         this.sign = sign;
-        this.buttonColor = buttonCorlo;
+        this.buttonColor = buttonColor;
         this.outlink = outlink;
     }
 

@@ -71,7 +71,7 @@ public class SearchHistoryFragment extends BaseFragment {
             row.findViewById(R.id.search1_hil_tv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mSearchFragment.deleteFormHistory(bean.getKeyword());
+                    mSearchFragment.deleteFromHistory(bean.getKeyword());
                 }
             });
             listLayout.addView(row);
