@@ -249,8 +249,6 @@ public class ModMixListStyle3Fragment extends BaseSimpleFragment implements Data
     }
 
     private void upDateSlideStatus() {
-        // A local copy is used so the null check and later calls see the same reference.
-        MixListStyle3DataList dataView = this.dataView;
         try {
             if (dataView != null) {
                 SliderImageViewBase slideImageView = (SliderImageViewBase) currentListViewLayout.getHeaderView();
@@ -395,7 +393,7 @@ public class ModMixListStyle3Fragment extends BaseSimpleFragment implements Data
         final DataListAdapter adapter = xListLayout.getAdapter();
         // The full URL is both the request and the cache key. A changed tab, offset or parameter
         // misses any earlier cache entry.
-        final String url = ConfigureUtils.getUrl(api_data, "content_url") + "&count=20&offset=" + offset + params;
+        final String url = ConfigureUtils.getUrl(api_data, "content_url") + "&count=" + Variable.DEFAULT_COUNT + "&offset=" + offset + params;
 
         if (isRefresh) {
             // offset is already 0 on refresh, so the cache parse below starts at 0.
@@ -425,7 +423,7 @@ public class ModMixListStyle3Fragment extends BaseSimpleFragment implements Data
         if (isRefresh && xListLayout.getAdapter().isEmpty()) {
             // Cached data is only shown on a refresh of an empty list, so content already on
             // screen is not overwritten before the network reply.
-            DBListBean bean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean bean = Util.find(fdb, DBListBean.class, url);
             if (bean != null) {
                 hasNewMsg(bean.getData(), xListLayout);
                 ArrayList<NewsBean> newItems = NewsJsonUtil.getNewsBeanList(fdb, bean.getData(), offset, "");
@@ -479,7 +477,7 @@ public class ModMixListStyle3Fragment extends BaseSimpleFragment implements Data
                     }
                     // Load-more stays enabled only when this page returned at least 20 items, the
                     // count requested in the URL.
-                    xListLayout.setPullLoadEnable(NewsJsonUtil.getLoadedCount() >= 20, true);
+                    xListLayout.setPullLoadEnable(NewsJsonUtil.getLoadedCount() >= Variable.DEFAULT_COUNT, true);
                 } catch (Exception e) {
                 } finally {
                     xListLayout.showData(true);

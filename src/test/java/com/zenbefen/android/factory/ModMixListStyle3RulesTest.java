@@ -154,7 +154,7 @@ public class ModMixListStyle3RulesTest {
         ad.setModule_id("ad");
         row.setData(holder, ad);
         assertEquals(View.GONE, holder.time_tv.getVisibility());
-        assertEquals("广告", ((TextView) holder.mark_ad).getText().toString());
+        assertEquals("广告", holder.mark_ad.getText().toString());
         badge(row, holder, "news", "0", "0");
         assertEquals(View.VISIBLE, holder.time_tv.getVisibility());
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
-import android.view.View;
 import android.widget.ListView;
 
 /**

@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.adapter;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class Live5WeekAdapter extends RecyclerView.Adapter<Live5WeekAdapter.View
         // Both branches set both colours because holders are recycled. Otherwise a reused view
         // could keep the highlight.
         if(position == selected){
-            holder.textView.setBackgroundColor(0xffffffff);
+            holder.textView.setBackgroundColor(Color.WHITE);
             holder.textView.setTextColor(0xffba1214);
         }else{
             holder.textView.setBackgroundColor(0xffeef1f6);

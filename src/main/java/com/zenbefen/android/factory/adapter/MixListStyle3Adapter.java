@@ -58,7 +58,7 @@ public class MixListStyle3Adapter extends DataListAdapter {
      * This is returned as the view type count, so every type from getItemViewType (at most 42
      * here) must stay below it.
      */
-    private static int MAX_ITEM_COUNT = 101;
+    private static int VIEW_TYPE_COUNT = 101;
     /**
      * Overwritten on every getItemViewType call; it holds no state between rows.
      */
@@ -90,7 +90,7 @@ public class MixListStyle3Adapter extends DataListAdapter {
      * Re-reads listView on every call and returns null while none is set.
      */
     public View getHeaderView() {
-        listViewLayout = (DataListView) listView;
+        listViewLayout = listView;
         if (listViewLayout != null) {
             return listViewLayout.getHeaderView();
         }
@@ -110,7 +110,7 @@ public class MixListStyle3Adapter extends DataListAdapter {
     @Override
     public void appendData(ArrayList newDatas) {
         if (listViewLayout == null) {
-            listViewLayout = (DataListView) listView;
+            listViewLayout = listView;
         }
         // Splitting happens only when the adapter is empty, that is on the first page or after
         // clearData. Later pages are appended as given.
@@ -118,7 +118,7 @@ public class MixListStyle3Adapter extends DataListAdapter {
             int size = 0;
             List<NewsBean> moduleItems = new ArrayList<>();
             List<SliderDataBean> sliderDataBeanList = new ArrayList<>();
-            List<SliderDataBean> slederAdDataList = new ArrayList<>();
+            List<SliderDataBean> sliderAdDataList = new ArrayList<>();
             // Every item is cast to NewsBean; any other type throws ClassCastException.
             for (int i = 0; i < newDatas.size(); i++) {
                 NewsBean bean = (NewsBean) newDatas.get(i);
@@ -127,7 +127,7 @@ public class MixListStyle3Adapter extends DataListAdapter {
                 } else if (bean.isSlide()) {
                     final SliderDataBean sliderDataBean = MixListUtil.formatterBean(bean);
                     if (bean.isAd()) {
-                        slederAdDataList.add(sliderDataBean);
+                        sliderAdDataList.add(sliderDataBean);
                     } else {
                         sliderDataBeanList.add(sliderDataBean);
                     }
@@ -137,11 +137,10 @@ public class MixListStyle3Adapter extends DataListAdapter {
                 }
             }
 
-            final int tCount = size;
             final SliderImageViewBase slideImageView = (SliderImageViewBase) getHeaderView();
             if (null != slideImageView) {
                 // Without slides the header is hidden.
-                if (tCount > 0) {
+                if (size > 0) {
                     int width = Variable.WIDTH;
                     int height = Util.parseSize320(ConfigureUtils.getMultiNum(module_data, "attrs/slideHeight", 200));
                     String ratio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
@@ -154,7 +153,7 @@ public class MixListStyle3Adapter extends DataListAdapter {
                     slideImageView.setAttr(mContext, module_data, width, height);
                     slideImageView.setPageIndicator(0);
                     slideImageView.setShowTitle(ConvertUtils.toBoolean(shouldShowSlideTitle));
-                    slideImageView.setSliderData(sliderDataBeanList, slederAdDataList);
+                    slideImageView.setSliderData(sliderDataBeanList, sliderAdDataList);
                     slideImageView.setImages(size, new LoadImageCallback() {
                         @Override
                         public void loadImage(int pos, SliderImageViewItem slideItem) {
@@ -292,18 +291,18 @@ public class MixListStyle3Adapter extends DataListAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return MAX_ITEM_COUNT;
+        return VIEW_TYPE_COUNT;
     }
 
     private void initImageView(List headerItems, int pos, SliderImageViewItem slideItem) {
         final SliderDataBean bean = (SliderDataBean) headerItems.get(pos);
         // The date and title overlay are filled only when the item has a suspend view.
-        if ((slideItem).getSlider_suspend_view() != null) {
+        if (slideItem.getSlider_suspend_view() != null) {
             slideItem.getSuspend_date().setText(DataConvertUtil.formatTime(bean.getPublish_time(),
                     "MM" + Util.getString(R.string.mix_month) + "dd" + Util.getString(R.string.mix_day)));
             slideItem.getSuspend_title().setText(bean.getTitle());
         }
-        ImageView imageView = (ImageView) slideItem.getImageView();
+        ImageView imageView = slideItem.getImageView();
         if (!TextUtils.isEmpty(bean.getImgUrl())) {
             // The image is requested at screen width by 0.56 of it, e.g. 1080 by 604. Without a
             // URL the loading placeholder is shown.

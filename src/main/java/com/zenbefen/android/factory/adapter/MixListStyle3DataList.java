@@ -221,9 +221,9 @@ public class MixListStyle3DataList extends SimplePagerView implements BaseDataLi
         if (null == listViewLayout.getHeaderView()) {
             slideImageView = CompUtil.getSliderImage(mContext, module_data);
             if (null != slideImageView) {
-                ViewGroup patent = (ViewGroup) slideImageView.getParent();
-                if (patent != null) {
-                    patent.removeView(slideImageView);
+                ViewGroup parent = (ViewGroup) slideImageView.getParent();
+                if (parent != null) {
+                    parent.removeView(slideImageView);
                 }
                 listViewLayout.setHeaderView(slideImageView);
                 // Attaching the slider drops the list's card header. show calls getModuleView
@@ -294,8 +294,7 @@ public class MixListStyle3DataList extends SimplePagerView implements BaseDataLi
         this.index = position;
         try {
             DataListView lv = (DataListView) views.get(0);
-            View siv = ((MixListStyle3Adapter) lv.getAdapter()).getHeaderView();
-            staticSlideImageView = siv;
+            staticSlideImageView = ((MixListStyle3Adapter) lv.getAdapter()).getHeaderView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -306,11 +305,11 @@ public class MixListStyle3DataList extends SimplePagerView implements BaseDataLi
             @Override
             public void run() {
                 if (tagBeans == null || tagBeans.size() == 0) {
-                    ((DataListView) dataViews.get("" + position)).firstLoad();
+                    dataViews.get("" + position).firstLoad();
                 } else if (tagBeans.get(position) == null || TextUtils.isEmpty(tagBeans.get(position).getId())) {
-                    ((DataListView) dataViews.get("" + position)).firstLoad();
+                    dataViews.get("" + position).firstLoad();
                 } else {
-                    ((DataListView) dataViews.get(tagBeans.get(position).getId())).firstLoad();
+                    dataViews.get(tagBeans.get(position).getId()).firstLoad();
                 }
             }
         }, 300);

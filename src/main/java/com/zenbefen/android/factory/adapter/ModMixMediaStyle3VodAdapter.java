@@ -35,8 +35,8 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
     private String sign;
     private Map<String, String> moduleData;
     private int width;
-    private int width01;
-    private int height01;
+    private int iconWidth;
+    private int iconHeight;
     private int height;
     private boolean showCellTime;
     private Float vodListImgRadian; //图片圆角半径
@@ -52,8 +52,8 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
         width = (Variable.WIDTH - Util.dip2px(30.0F)) / 2;
         height = (int) (width * 0.668);
         // The badge icon is a square 5% of the screen width, e.g. 54px at WIDTH 1080.
-        width01 = (int) (Variable.WIDTH * 0.05);
-        height01 = width01;
+        iconWidth = (int) (Variable.WIDTH * 0.05);
+        iconHeight = iconWidth;
         showCellTime = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(moduleData, "attrs/showCellTime", ""));
         // The radius defaults to 5 when not configured; it is rounded to an int when applied to
         // the images.
@@ -92,14 +92,14 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
 
             holder.mixmedia_list_item4_audio_icon1.setVisibility(View.VISIBLE);
             holder.mixmedia_list_item4_audio_icon2.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams lp01 = new RelativeLayout.LayoutParams(width01, height01);
+            RelativeLayout.LayoutParams lp01 = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
             // The margins are raw pixels, not dp.
             lp01.setMargins(7, 7, 7, 7);
             // Anchors the badge to the bottom-right corner of its image.
             lp01.addRule(RelativeLayout.ALIGN_BOTTOM, holder.mixmedia_list_item4_audio_image1.getId());
             lp01.addRule(RelativeLayout.ALIGN_RIGHT, holder.mixmedia_list_item4_audio_image1.getId());
             holder.mixmedia_list_item4_audio_icon1.setLayoutParams(lp01);
-            RelativeLayout.LayoutParams lp02 = new RelativeLayout.LayoutParams(width01, height01);
+            RelativeLayout.LayoutParams lp02 = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
             lp02.setMargins(7, 7, 7, 7);
             lp02.addRule(RelativeLayout.ALIGN_BOTTOM, holder.mixmedia_list_item4_audio_image2.getId());
             lp02.addRule(RelativeLayout.ALIGN_RIGHT, holder.mixmedia_list_item4_audio_image2.getId());
@@ -180,12 +180,12 @@ public class ModMixMediaStyle3VodAdapter extends DataListAdapter {
                     holder.mixmedia_list_item4_audio_icon2.setImageResource(R.drawable.mixmedia3_list_play_video_icon);
                 }
 
-                String time01 = "";
+                String time02 = "";
                 try {
-                    time01 = DataConvertUtil.timestampToString(ConvertUtils.toLong(bean02.getContent_update_time()) * 1000, "MM月dd日");
+                    time02 = DataConvertUtil.timestampToString(ConvertUtils.toLong(bean02.getContent_update_time()) * 1000, "MM月dd日");
                 } catch (Exception e) {
                 }
-                holder.mixmedia_list_item4_audio_biref2.setText(mContext.getString(R.string.update_to) + "  " + time01);
+                holder.mixmedia_list_item4_audio_biref2.setText(mContext.getString(R.string.update_to) + "  " + time02);
                 holder.mixmedia_list_item4_audio_biref2.setVisibility(showCellTime ? View.VISIBLE : View.GONE);
                 holder.mixmedia_list_item4_audio_layout2.setOnClickListener(new OnClickEffectiveListener() {
                     @Override

@@ -219,11 +219,11 @@ public class CompSliderStyle7View extends CompSliderBaseView {
 
     public void setPageIndicatorAlign(SliderImageViewBase.PageIndicatorAlign align) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) indicator_layout.getLayoutParams();
-        // Passing -1 sets a rule and 0 clears it, so exactly one of the three alignment rules is
-        // active after each call.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, align == SliderImageViewBase.PageIndicatorAlign.ALIGN_PARENT_LEFT ? -1 : 0);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, align == SliderImageViewBase.PageIndicatorAlign.ALIGN_PARENT_RIGHT ? -1 : 0);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, align == SliderImageViewBase.PageIndicatorAlign.CENTER_HORIZONTAL ? -1 : 0);
+        // Passing RelativeLayout.TRUE sets a rule and 0 clears it, so exactly one of the three
+        // alignment rules is active after each call.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, align == SliderImageViewBase.PageIndicatorAlign.ALIGN_PARENT_LEFT ? RelativeLayout.TRUE : 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, align == SliderImageViewBase.PageIndicatorAlign.ALIGN_PARENT_RIGHT ? RelativeLayout.TRUE : 0);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, align == SliderImageViewBase.PageIndicatorAlign.CENTER_HORIZONTAL ? RelativeLayout.TRUE : 0);
         indicator_layout.setLayoutParams(layoutParams);
     }
 
@@ -302,8 +302,7 @@ public class CompSliderStyle7View extends CompSliderBaseView {
                 if (mCount != 1) {
                     titleCopy.remove(0);
                 }
-                String title = titleCopy.get(pos);
-                setTitleView(title);
+                setTitleView(titleCopy.get(pos));
             }
         }
         // With one page or none, the dots are hidden whatever pageControl_hidden says. The base

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.views.comp;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -30,7 +31,7 @@ public class CompColumnBarBaseOfTabLayout extends HorizontalScrollView {
 
     public CompColumnBarBaseOfTabLayout(Context context) {
         super(context);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         setHorizontalScrollBarEnabled(false);
         tabLayout = new LinearLayout(context);
         addView(tabLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));

@@ -63,7 +63,7 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 		placeHolder = ImageLoaderUtil.loading_50;
 		// Defaults only; subclasses replace placeHolder and spacing in their own init after super
 		// returns.
-		title_color=0xff000000;
+		title_color=Color.BLACK;
 	}
 
 	@Override
@@ -328,12 +328,12 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 	}
 
 	public void setSolideBg(final View textView, final int solideColor, int cornerSize) {
-		GradientDrawable NormalDrawable = new GradientDrawable();
-		NormalDrawable.setColor(solideColor);
+		GradientDrawable normalDrawable = new GradientDrawable();
+		normalDrawable.setColor(solideColor);
 		// Eight values are the x and y radius for each of the four corners, so all corners are
 		// rounded equally.
-		NormalDrawable.setCornerRadii(new float[] { cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize });
-		textView.setBackgroundDrawable(NormalDrawable);
+		normalDrawable.setCornerRadii(new float[] { cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize, cornerSize });
+		textView.setBackgroundDrawable(normalDrawable);
 	}
 
 	protected String getFormatTime(String format_time) {
@@ -348,17 +348,17 @@ public class MixListStyle3BaseUI extends FrameLayout implements IMixListStyle3Ba
 	
 	/**
 	 * 设置 View 是否显示
-	 * @param vid 视图
+	 * @param view 视图
 	 * @param visibility 显示状态
 	 */
-	public void setViewVisibility(View vid,int visibility){
-		if (null==vid) {
+	public void setViewVisibility(View view,int visibility){
+		if (null==view) {
 			return;
 		}
 		// Skips the call when nothing would change.
-		if (vid.getVisibility()==visibility) {
+		if (view.getVisibility()==visibility) {
 			return;
 		}
-		vid.setVisibility(visibility);
+		view.setVisibility(visibility);
 	}
 }

@@ -20,8 +20,7 @@ public class MixListStyle3UI1 extends MixListStyle3BaseUI {
 	}
 
 	public static MixListStyle3UI1 getInstance(Context context) {
-		MixListStyle3UI1 ui = new MixListStyle3UI1(context);
-		return ui;
+		return new MixListStyle3UI1(context);
 	}
 
 	private void init() {

@@ -16,8 +16,7 @@ public class MixListStyle3UI2 extends MixListStyle3BaseUI {
 	}
 
 	public static MixListStyle3UI2 getInstance(Context context) {
-		MixListStyle3UI2 ui = new MixListStyle3UI2(context);
-		return ui;
+		return new MixListStyle3UI2(context);
 	}
 
 	private void init() {

@@ -28,8 +28,7 @@ public class MixListStyle3UI3 extends MixListStyle3BaseUI {
 	}
 
 	public static MixListStyle3UI3 getInstance(Context context) {
-		MixListStyle3UI3 ui = new MixListStyle3UI3(context);
-		return ui;
+		return new MixListStyle3UI3(context);
 	}
 
 	private void init() {

@@ -16,8 +16,7 @@ public class MixListStyle3UI4 extends MixListStyle3BaseUI {
 	}
 
 	public static MixListStyle3UI4 getInstance(Context context) {
-		MixListStyle3UI4 ui = new MixListStyle3UI4(context);
-		return ui;
+		return new MixListStyle3UI4(context);
 	}
 
 	private void init() {

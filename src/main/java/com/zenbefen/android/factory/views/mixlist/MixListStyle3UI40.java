@@ -25,8 +25,7 @@ public class MixListStyle3UI40 extends MixListStyle3BaseUI {
 	}
 
 	public static MixListStyle3UI40 getInstance(Context context) {
-		MixListStyle3UI40 ui = new MixListStyle3UI40(context);
-		return ui;
+		return new MixListStyle3UI40(context);
 	}
 	@SuppressLint("InflateParams")
 	private void init() {

@@ -27,8 +27,7 @@ public class MixListStyle3UI41 extends MixListStyle3BaseUI {
 	}
 
 	public static MixListStyle3UI41 getInstance(Context context) {
-		MixListStyle3UI41 ui = new MixListStyle3UI41(context);
-		return ui;
+		return new MixListStyle3UI41(context);
 	}
 	@SuppressLint("InflateParams")
 	private void init() {

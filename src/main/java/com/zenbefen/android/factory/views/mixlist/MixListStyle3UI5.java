@@ -50,7 +50,7 @@ public class MixListStyle3UI5 extends MixListStyle3BaseUI {
         // Big picture: 60% of the screen plus 4dp wide, half the screen high. The small ones take
         // the width that is left and half the big height, so two stack to its height. With WIDTH
         // 1080: big is 648 + toDip(4) by 540, and small is 270 high.
-        imgWidthBig = (int) ((double) Variable.WIDTH * 0.6) + Util.toDip(4);
+        imgWidthBig = (int) (Variable.WIDTH * 0.6) + Util.toDip(4);
         imgHeightBig = Variable.WIDTH / 2;
         imgWidth = Variable.WIDTH - sideDistance * 2 - outSideDistance * 2 - imgWidthBig;
         imgHeight = imgHeightBig / 2;

@@ -55,7 +55,7 @@ public class MixListStyle3UI6 extends MixListStyle3BaseUI {
         // Same sizing as the one-big-two-small style: the big picture is 60% of the width plus 4dp
         // by half the width, and each small one is half the big height. With WIDTH 1080, the big
         // height is 540 and each small is 270.
-        imgWidthBig = (int) ((double) Variable.WIDTH * 0.6) + Util.toDip(4);
+        imgWidthBig = (int) (Variable.WIDTH * 0.6) + Util.toDip(4);
         imgHeightBig = Variable.WIDTH / 2;
         imgWidth = Variable.WIDTH - sideDistance * 2 - outSideDistance * 2 - imgWidthBig;
         imgHeight = imgHeightBig / 2;

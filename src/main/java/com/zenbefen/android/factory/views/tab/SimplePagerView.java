@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.views.tab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -53,7 +54,7 @@ public abstract class SimplePagerView extends RelativeLayout {
 
         tabLayout = new LinearLayout(context);
         tabLayout.setId(View.generateViewId());
-        tabLayout.setBackgroundColor(0xFFFFFFFF);
+        tabLayout.setBackgroundColor(Color.WHITE);
         FrameLayout barLayout = new FrameLayout(context);
         mCompColumnBarBase = new CompColumnBarBase(context, module_data);
         mCompColumnBarBase.setViewPager(viewPager);
@@ -63,7 +64,7 @@ public abstract class SimplePagerView extends RelativeLayout {
         tab_sort_top_layout.setTextColor(0xFF999999);
         tab_sort_top_layout.setGravity(Gravity.CENTER_VERTICAL);
         tab_sort_top_layout.setPadding(Util.toDip(14), 0, 0, 0);
-        tab_sort_top_layout.setBackgroundColor(0xFFFFFFFF);
+        tab_sort_top_layout.setBackgroundColor(Color.WHITE);
         tab_sort_top_layout.setVisibility(GONE);
         barLayout.addView(tab_sort_top_layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         tabLayout.addView(barLayout, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));

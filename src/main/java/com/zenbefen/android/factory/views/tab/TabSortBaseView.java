@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.views.tab;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public class TabSortBaseView extends ScrollView {
 
     public TabSortBaseView(Context context) {
         super(context);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         addView(rows, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
