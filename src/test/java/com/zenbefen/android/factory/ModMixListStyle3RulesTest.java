@@ -2,7 +2,6 @@ package com.zenbefen.android.factory;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.MixListStyle3Adapter;
 import com.zenbefen.android.factory.bean.NewsBean;
