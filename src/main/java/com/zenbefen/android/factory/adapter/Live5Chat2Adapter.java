@@ -330,7 +330,7 @@ public class Live5Chat2Adapter extends DataListAdapter {
 
 			holder.item_left_video_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					goPlayVideo(holder.item_left_video_img, bean.getVideo_url(), bean.getVideo_pic_url());
 				}
 			});
