@@ -252,8 +252,7 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
                 // Every tab puts the content back into progress state; the matching route result
                 // callback restores it through showData.
                 showProgressView(false, travel2_nl_content);
-                // route type 2: driving
-                mBaiduSearchUtil.getRoutePlan(sNode, eNode, 2);
+                mBaiduSearchUtil.getRoutePlan(sNode, eNode, BaiduSearchUtil.BY_CAR);
                 travel2_nhl_car_line.setVisibility(View.VISIBLE);
                 travel2_nhl_bus_line.setVisibility(View.INVISIBLE);
                 travel2_nhl_walk_line.setVisibility(View.INVISIBLE);
@@ -265,8 +264,7 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
             @Override
             public void onClick(View v) {
                 showProgressView(false, travel2_nl_content);
-                // route type 3: bus
-                mBaiduSearchUtil.getRoutePlan(sNode, eNode, 3);
+                mBaiduSearchUtil.getRoutePlan(sNode, eNode, BaiduSearchUtil.BY_BUS);
                 travel2_nhl_car_line.setVisibility(View.INVISIBLE);
                 travel2_nhl_bus_line.setVisibility(View.VISIBLE);
                 travel2_nhl_walk_line.setVisibility(View.INVISIBLE);
@@ -278,8 +276,7 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
             @Override
             public void onClick(View v) {
                 showProgressView(false, travel2_nl_content);
-                // route type 0: walking
-                mBaiduSearchUtil.getRoutePlan(sNode, eNode, 0);
+                mBaiduSearchUtil.getRoutePlan(sNode, eNode, BaiduSearchUtil.ON_FOOT);
                 travel2_nhl_car_line.setVisibility(View.INVISIBLE);
                 travel2_nhl_bus_line.setVisibility(View.INVISIBLE);
                 travel2_nhl_walk_line.setVisibility(View.VISIBLE);
@@ -376,7 +373,7 @@ public class ModTravelStyle2NavActivity extends BaseSimpleActivity implements Ba
         // new position.
         if (isRequest) {
             isRequest = false;
-            mBaiduSearchUtil.getRoutePlan(sNode, eNode, 2);
+            mBaiduSearchUtil.getRoutePlan(sNode, eNode, BaiduSearchUtil.BY_CAR);
             travel2_nhl_car_line.setVisibility(View.VISIBLE);
             travel2_nhl_bus_line.setVisibility(View.INVISIBLE);
             travel2_nhl_walk_line.setVisibility(View.INVISIBLE);

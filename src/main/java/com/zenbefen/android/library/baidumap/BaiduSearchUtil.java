@@ -18,9 +18,9 @@ import java.util.List;
  * for, the first route is shown on the map of the BaiduMapUtils given (no route clears it).
  */
 public class BaiduSearchUtil {
-    private static final int ON_FOOT = 0;
-    private static final int BY_CAR = 2;
-    private static final int BY_BUS = 3;
+    public static final int ON_FOOT = 0;
+    public static final int BY_CAR = 2;
+    public static final int BY_BUS = 3;
 
     /** The answer to getRoutePlan, one call a search. */
     public interface SearchRoutePlanListener {
